@@ -1,0 +1,5 @@
+package tsou.activity.jinzhoulive.ui;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

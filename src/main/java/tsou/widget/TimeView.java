@@ -1,0 +1,86 @@
+package tsou.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import tsou.lib.util.HelpClass;
+
+/**
+ * Shows a countdown to the time set by setSeed() and redraws itself through a posted Runnable.
+ */
+public class TimeView extends TextView implements Runnable{
+	
+	private long mMillis;
+	
+	private String format=  "<FONT COLOR='RED'>%d:%d:%d:%d</FONT>";
+	private String format1= "<FONT COLOR='RED'>%d:%d:%d:%d</FONT>";
+
+	
+	public  TimeView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	
+	public TimeView(Context context) {
+		this(context, null);
+	}
+
+	public TimeView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+	
+	public void setSeed(String param){
+		setSeed(HelpClass.getDateByString(param).getTime());
+	}
+	
+	public void setSeed(long mSeed) {
+		this.mMillis = mSeed;
+		startCountdown();
+	}
+	
+	private void startCountdown() {
+		// Posts to a new Handler on the calling thread's looper, so the countdown re-runs about
+		// every 106 ms.
+		new Handler().postDelayed(this,106);
+	}
+
+	@Override
+	public void run() {
+		Calendar calendar=Calendar.getInstance();
+	    long millisUntilFinished =  mMillis - calendar.getTimeInMillis();
+	    // Splits the remaining milliseconds. For example, 90,061,500 ms gives 1 d 1 h 1 m 1 s 500
+	    // ms.
+	    int DateD = (int)(millisUntilFinished / 1000 / 60 / 60 / 24);
+		int DateH = (int)(millisUntilFinished / 1000 / 60 / 60 / 1 - DateD * 24);
+		int DateM = (int)(millisUntilFinished / 1000 / 60 / 1 / 1 - (DateD * 24 + DateH) * 60);
+		int DateS = (int)(millisUntilFinished / 1000  / 1 / 1/ 1 - (DateD * 24 + DateH) * 60 * 60 - DateM * 60);
+		int DateMs = (int)(millisUntilFinished / 1 / 1  / 1/ 1 - (DateD * 24 + DateH) * 1000 * 60 * 60 - DateM * 1000 * 60 - DateS * 1000);
+		// Once the target time has passed, negative parts are clamped to 0.
+		DateD = DateD > 0 ? DateD : 0;
+		DateH = DateH > 0 ? DateH : 0;
+		DateM = DateM > 0 ? DateM : 0;
+		DateS = DateS > 0 ? DateS : 0;
+		DateMs = DateMs > 0 ? DateMs : 0;
+		String str=format;
+		// All parts zero shows the ended text and stops rescheduling.
+		if (DateH==DateD && DateM==DateS && DateS==DateH && DateM==0 && DateMs==DateM) {
+			str="<FONT COLOR='GREY'>已结束</FONT>";
+		}else{
+			String temp="";
+			
+			// With whole days left the display is d:h:m:s. Under a day it is h:m:s:ms.
+			if(DateD>0) {
+				temp = String.format(str,DateD, DateH, DateM, DateS);
+			}else{
+				temp =String.format(format1,DateH, DateM, DateS,DateMs);
+			}
+			str=temp;
+			startCountdown();
+		}
+		this.setText(HelpClass.html(str));
+	}
+
+}
