@@ -2,6 +2,7 @@ package tsou.config;
 
 import android.view.Gravity;
 
+import tsou.adapter.ChengdeCompanyAdapter;
 import tsou.lib.config.TsouConfig;
 import tsou.view.HomeTitleView;
 import tsou.view.OtherView;
@@ -118,6 +119,7 @@ public class AppConfig {
 		TsouConfig.IS_PERSONAL_IN_SETTING = false;//个人中心是否在设置中
 		TsouConfig.OTHER_VIEWE = OtherView.class;
 		TsouConfig.AD_SCALE = 0.28f;
+		TsouConfig.ADAPTER_COMPANY = ChengdeCompanyAdapter.class;
 	}
 	
 	

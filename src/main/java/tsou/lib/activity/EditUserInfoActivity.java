@@ -393,6 +393,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 
 				if (mTask == UPDATE_USER_END) {
 					result.msg = mProtocol.getJsonData(mServersPort.User_Update(getParams_2().toString()));
+					result.type = ResultType.SUCCESS;
 					// The logo upload's outcome is not checked. result.msg comes only from the
 					// info update.
 					if (!HelpClass.isEmpty(bmpImg))

@@ -581,7 +581,7 @@ public class UserDefinedUtils {
         // The metro block runs as an embedded activity, so mContext must be an ActivityGroup.
         // Otherwise the cast throws and type() shows the placeholder.
         Intent intent = new Intent(mContext, TypeMetroActivity.class);
-        intent.putExtra("Extra", (Serializable) list);
+        intent.putExtra("DATA", new ArrayList<ChannelBean>(list));
         View view = ((ActivityGroup) mContext).getLocalActivityManager()
                 .startActivity("activity" + new Random().nextInt(1000), intent).getDecorView();
         view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

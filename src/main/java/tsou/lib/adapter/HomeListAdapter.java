@@ -27,6 +27,10 @@ public class HomeListAdapter extends TsouAdapter<ChannelBean> implements View.On
     int width;
     int height;
 
+    public HomeListAdapter(Context context) {
+        this(context, (WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
+    }
+
     /**
      * getWidth and getHeight on Display are deprecated, hence the suppression.
      */

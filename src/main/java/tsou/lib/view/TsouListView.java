@@ -560,6 +560,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 			}
 			if (mBaseAdapter.isNeedOnItemClick()) {
 				mXListView.setOnItemClickListener(this);
+				mXListView.setOnItemLongClickListener(this);
 			} else {
 				// Without item clicks, the default selector is swapped so rows give no press
 				// feedback.
@@ -580,6 +581,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 
 	@Override
 	public void setIntent(Intent intent) {
+		mIntent = intent;
 		mType = intent.getStringExtra("ExtraType");
 		mTypeID = intent.getStringExtra("ExtraTypeID");
 		mChid = intent.getStringExtra("ExtraChid");

@@ -1,0 +1,23 @@
+package tsou.lib.view;
+
+import android.content.Context;
+
+import tsou.lib.R;
+import tsou.lib.base.TsouBean;
+import tsou.lib.bean.AsyncResult;
+
+/** Title of the home screen (TsouConfig.MAIN_TITLE); apps subclass it for their own layout. */
+public class MainHomeTitleView extends BaseView {
+	public MainHomeTitleView(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected void initView() {
+		mContainer = inflate(R.layout.main_home_title, null);
+	}
+
+	@Override
+	protected void onDataAttached(AsyncResult<? extends TsouBean> result) throws Exception {
+	}
+}
