@@ -22,14 +22,16 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 	public static final int TASK_CHANGE_MAIN_TAB_BY_CLASS = 1, TASK_CHANGE_MAIN_BY_TYPE = 2,
 			TASK_SPECIAL_PERSONAL = 3, TASK_FINISH = 4;
 	private ViewSwitcher mSwitcher;
+	private int mTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loadorregister);
 		mMainTitleView.setText("登录");
-		if (getParent() != null) {
-			// As tab content there is nothing to go back to.
+		mTask = getIntent().getIntExtra("Extra", TASK_FINISH);
+		if (mTask == TASK_CHANGE_MAIN_TAB_BY_CLASS || mTask == TASK_CHANGE_MAIN_BY_TYPE) {
+			// Tab content: there is nothing to go back to.
 			mMainLeftView.setVisibility(GONE);
 		}
 		mSwitcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
@@ -103,7 +105,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 
 	private void next() {
 		Intent intent = getIntent();
-		switch (intent.getIntExtra("Extra", TASK_FINISH)) {
+		switch (mTask) {
 		case TASK_CHANGE_MAIN_TAB_BY_CLASS:
 			changeTab(new Intent(this, (Class<?>) intent.getSerializableExtra("DATA")));
 			break;

@@ -25,6 +25,7 @@ public class TsouActivity extends ActivityGroup {
 	protected Context mContext;
 	protected String mTitle;
 	protected ToastShow mToastShow;
+	private LinearLayout mRoot;
 	private View mTitleBar;
 	protected ImageView mMainLeftView;
 	protected TextView mMainTitleView;
@@ -35,7 +36,10 @@ public class TsouActivity extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		mToastShow = new ToastShow(this);
-		mTitleBar = View.inflate(this, R.layout.main_title, null);
+		mRoot = new LinearLayout(this);
+		mRoot.setOrientation(LinearLayout.VERTICAL);
+		mTitleBar = getLayoutInflater().inflate(R.layout.main_title, mRoot, false);
+		mRoot.addView(mTitleBar);
 		mMainLeftView = (ImageView) mTitleBar.findViewById(R.id.main_left_img);
 		mMainTitleView = (TextView) mTitleBar.findViewById(R.id.main_title_tv);
 		mMainRightView = (Button) mTitleBar.findViewById(R.id.main_right_btn);
@@ -69,11 +73,7 @@ public class TsouActivity extends ActivityGroup {
 
 	@Override
 	public void setContentView(View view) {
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.addView(mTitleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT));
-		root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		super.setContentView(root);
+		mRoot.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		super.setContentView(mRoot);
 	}
 }
