@@ -485,7 +485,8 @@ public class ContentServer implements HttpHandler {
 
 	/** A 48x48 PNG of one colour, taken from the name. */
 	static byte[] png(String name) {
-		int h = name.hashCode(), w = 48;
+		int h = name.hashCode() * 0x9E3779B1, w = 48;
+		h ^= h >>> 15;
 		byte[] row = new byte[1 + 3 * w];
 		for (int x = 0; x < w; x++) {
 			row[1 + 3 * x] = (byte) (64 + (h & 0x9F));

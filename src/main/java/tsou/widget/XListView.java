@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,8 +32,10 @@ public class XListView extends ListView {
 		mThreshold = (int) (60 * getResources().getDisplayMetrics().density);
 		mHeader = new TextView(context);
 		mHeader.setGravity(Gravity.CENTER);
-		mHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(mHeader, null, false);
+		// ListView measures a 0 high row by its content, so the header's height is kept by a box.
+		LinearLayout box = new LinearLayout(context);
+		box.addView(mHeader, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(box, null, false);
 		mFooter = new TextView(context);
 		mFooter.setGravity(Gravity.CENTER);
 		mFooter.setMinHeight(mThreshold * 5 / 6);

@@ -57,11 +57,12 @@ public class TabManager {
 
 	public void startTabActivity(int pos) {
 		TabSpac spac = mTabSpacs[pos];
+		// The position is known before the tab's activity is created, which reads it.
+		mCurPosition = pos;
 		View view = mTabHost.getLocalActivityManager().startActivity(spac.tag, spac.intent).getDecorView();
 		mContent.removeAllViews();
 		mContent.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT));
-		mCurPosition = pos;
 		if (mListener != null) {
 			mListener.onChange(pos);
 		}
