@@ -483,9 +483,9 @@ public class ContentServer implements HttpHandler {
 			out.write(buf, 0, n);
 	}
 
-	/** A 48x48 PNG of one colour, taken from the name. */
+	/** A PNG of one colour, taken from the name: 48x48, or a 48x16 banner for an ad. */
 	static byte[] png(String name) {
-		int h = name.hashCode() * 0x9E3779B1, w = 48;
+		int h = name.hashCode() * 0x9E3779B1, w = 48, high = name.startsWith("ad") ? 16 : w;
 		h ^= h >>> 15;
 		byte[] row = new byte[1 + 3 * w];
 		for (int x = 0; x < w; x++) {
@@ -496,7 +496,7 @@ public class ContentServer implements HttpHandler {
 		try {
 			ByteArrayOutputStream raw = new ByteArrayOutputStream();
 			DeflaterOutputStream z = new DeflaterOutputStream(raw);
-			for (int y = 0; y < w; y++)
+			for (int y = 0; y < high; y++)
 				z.write(row);
 			z.close();
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -504,7 +504,7 @@ public class ContentServer implements HttpHandler {
 			d.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10 });
 			ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
 			new DataOutputStream(ihdr).writeInt(w);
-			new DataOutputStream(ihdr).writeInt(w);
+			new DataOutputStream(ihdr).writeInt(high);
 			ihdr.write(new byte[] { 8, 2, 0, 0, 0 });
 			chunk(d, "IHDR", ihdr.toByteArray());
 			chunk(d, "IDAT", raw.toByteArray());

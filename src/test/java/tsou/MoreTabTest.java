@@ -1,0 +1,43 @@
+package tsou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tsou.LoginTest.click;
+import static tsou.LoginTest.tab;
+import static tsou.LoginTest.title;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tsou.lib.R;
+import tsou.lib.activity.MainSettingActivity;
+import tsou.lib.activity.WebViewShow;
+import tsou.lib.config.NetworkConstant;
+
+/** Job 11: the MORE tab's settings rows: the about page and the version. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTabTest {
+
+	@Test
+	public void moreTabShowsAboutPageAndVersion() throws Exception {
+		Activity more = tab(StartApp.boot(), 4);
+		assertTrue(more instanceof MainSettingActivity);
+		assertEquals("更多", title(more));
+		assertEquals(View.GONE, more.findViewById(R.id.personal_personal_layout).getVisibility());
+		assertEquals(View.GONE, more.findViewById(R.id.personal_bianmin_layout).getVisibility());
+		assertEquals("当前版本：1.0", ((TextView) more.findViewById(R.id.tvVersion)).getText().toString());
+		click(more, R.id.personal_about_layout);
+		Activity about = PersonalCentreTest.open(WebViewShow.class);
+		assertEquals("关于我们", title(about));
+		String url = NetworkConstant.sPortServe() + "About_Page?cid=612";
+		assertEquals(url, shadowOf((WebView) about.findViewById(R.id.weibo_wv)).getLastLoadedUrl());
+		assertTrue(StartApp.get("About_Page?cid=612").contains("锦州生活为市民提供"));
+	}
+}
