@@ -33,7 +33,7 @@ public class AddressFormTest {
 
 	@Test
 	public void emptyFieldsAnsweredThenPosted() throws Exception {
-		String uid = StartApp.get("User_Reg?name=addr" + System.nanoTime() + "&pwd=1").trim();
+		String uid = Screens.get("User_Reg?name=addr" + System.nanoTime() + "&pwd=1").trim();
 		AppShareData.userId = uid;
 		Activity form = Robolectric.buildActivity(TsouAddressActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), TsouAddressActivity.class)
@@ -50,7 +50,7 @@ public class AddressFormTest {
 			field(form, i).setError(null);
 			field(form, i).setText(values[i]);
 		}
-		assertEquals("[]", StartApp.get("Address_List?uid=" + uid));
+		assertEquals("[]", Screens.get("Address_List?uid=" + uid));
 		assertNull(ShadowToast.getLatestToast());
 
 		((Spinner) form.findViewById(R.id.province)).setSelection(1);
@@ -60,7 +60,7 @@ public class AddressFormTest {
 		form.findViewById(R.id.confirm).performClick();
 		StartApp.settle();
 		assertEquals("地址添加成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(StartApp.get("Address_List?uid=" + uid).contains("\"河北省承德市双滦区南营子大街\""));
+		assertTrue(Screens.get("Address_List?uid=" + uid).contains("\"河北省承德市双滦区南营子大街\""));
 	}
 
 	private static EditText field(Activity form, int i) {

@@ -105,7 +105,8 @@ public class HomeBlocksTest {
 		touch(diamonds, 320 * scale, 174 * scale);
 		assertTrue(opened("ExtraWebUrl").endsWith("Adv_Page?id=1"));
 		// METRO (its third tile), MENU_HOR, LIST, LINE: channels
-		StartApp.find(blocks.getChildAt(1), v -> v.getId() == R.id.user_defined_iv && v.getTag().equals(2)).performClick();
+		Screens.view(blocks.getChildAt(1), View.class, v -> v.getId() == R.id.user_defined_iv && v.getTag().equals(2))
+				.performClick();
 		assertEquals("103", opened("ExtraChid"));
 		assertEquals("106", tap(blocks.getChildAt(2), "团购", "ExtraChid"));
 		assertEquals("102", tap(blocks.getChildAt(3), "城市风采", "ExtraChid"));
@@ -129,18 +130,18 @@ public class HomeBlocksTest {
 		assertEquals("112", opened("ExtraChid"));
 		// SEARCH
 		View search = blocks.getChildAt(9);
-		((EditText) StartApp.find(search, v -> v instanceof EditText)).setText("锦州");
-		StartApp.text(search, "搜索").performClick();
+		Screens.view(search, EditText.class).setText("锦州");
+		Screens.textView(search, "搜索").performClick();
 		assertEquals("锦州||news", opened("Extra"));
 
 		// the OTHER tab lists the last top channel
-		((RadioButton) StartApp.find(tabs.getWindow().getDecorView(), v -> v.getTag() == BottomType.OTHER))
+		Screens.view(tabs.getWindow().getDecorView(), RadioButton.class, v -> v.getTag() == BottomType.OTHER)
 				.setChecked(true);
 		StartApp.settle();
 		Activity other = tabs.getLocalActivityManager().getCurrentActivity();
 		assertTrue(other instanceof TypeOtherActivity);
 		assertEquals("论坛", ((TextView) other.findViewById(R.id.main_title_tv)).getText().toString());
-		assertTrue(StartApp.text(other.getWindow().getDecorView(), "供应新鲜海蛎子") != null);
+		assertTrue(Screens.textView(other.getWindow().getDecorView(), "供应新鲜海蛎子") != null);
 	}
 
 	@Test
@@ -174,7 +175,7 @@ public class HomeBlocksTest {
 	public void qrScanForCid486OpensTheCodedPage() throws Exception {
 		TsouConfig.CID = "486";
 		MainTabhostActivity tabs = StartApp.boot();
-		((RadioButton) StartApp.find(tabs.getWindow().getDecorView(), v -> v.getTag() == BottomType.PERSEONAL))
+		Screens.view(tabs.getWindow().getDecorView(), RadioButton.class, v -> v.getTag() == BottomType.PERSEONAL)
 				.setChecked(true);
 		StartApp.settle();
 		Activity scan = tabs.getLocalActivityManager().getCurrentActivity();
@@ -200,7 +201,7 @@ public class HomeBlocksTest {
 
 	/** Taps the item under block that shows the text; returns the extra of the screen it opens. */
 	private String tap(View block, String text, String extra) {
-		View v = StartApp.text(block, text);
+		View v = Screens.textView(block, text);
 		while (!v.hasOnClickListeners()) {
 			v = (View) v.getParent();
 		}

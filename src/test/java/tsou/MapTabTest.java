@@ -1,8 +1,8 @@
 package tsou;
 
 import static org.junit.Assert.assertEquals;
-import static tsou.LoginTest.tab;
-import static tsou.LoginTest.title;
+import static tsou.Screens.tab;
+import static tsou.Screens.text;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -28,7 +28,7 @@ public class MapTabTest {
 		MainTabhostActivity host = StartApp.boot();
 		StaticConstant.location = null; // as at a fresh start, before the first fix
 		Activity map = tab(host, 3);
-		assertEquals("地图", title(map));
+		assertEquals("地图", text(map, R.id.main_title_tv));
 		TextView address = (TextView) map.findViewById(R.id.location_addr);
 		assertEquals("定位中", address.getText().toString());
 		StartApp.setPosition(40.85, 121.05);

@@ -3,14 +3,15 @@ package tsou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static tsou.LoginTest.click;
-import static tsou.LoginTest.current;
-import static tsou.LoginTest.next;
-import static tsou.LoginTest.register;
-import static tsou.LoginTest.rows;
-import static tsou.LoginTest.tab;
-import static tsou.LoginTest.title;
-import static tsou.LoginTest.type;
+import static tsou.Screens.click;
+import static tsou.Screens.current;
+import static tsou.Screens.next;
+import static tsou.Screens.open;
+import static tsou.Screens.register;
+import static tsou.Screens.rows;
+import static tsou.Screens.tab;
+import static tsou.Screens.text;
+import static tsou.Screens.type;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -22,7 +23,6 @@ import android.widget.ListView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,18 +64,18 @@ public class PersonalCentreTest {
 
 		click(centre, R.id.my_collect);
 		Activity collect = open(MainCollectionActivity.class);
-		assertEquals("我的收藏", title(collect));
+		assertEquals("我的收藏", text(collect, R.id.main_title_tv));
 		assertEquals(2, rows(collect).size());
 		assertEquals("笔架山景区迎来客流高峰", rows(collect).get(1).getTitle());
 
 		click(centre, R.id.my_share);
 		Activity share = open(TsouListActivity.class);
-		assertEquals("我的分享", title(share));
+		assertEquals("我的分享", text(share, R.id.main_title_tv));
 		assertEquals("双人烧烤套餐", rows(share).get(1).getTitle());
 
 		click(centre, R.id.my_message_comment);
 		Activity comments = open(TsouListActivity.class);
-		assertEquals("我的评论", title(comments));
+		assertEquals("我的评论", text(comments, R.id.main_title_tv));
 		int count = rows(comments).size();
 		String id = rows(comments).get(0).getId();
 		ListView list = (ListView) comments.findViewById(R.id.xListView);
@@ -106,7 +106,7 @@ public class PersonalCentreTest {
 		String id = AppShareData.userId;
 		click(current(host), R.id.change_password);
 		Activity edit = open(EditPasswordActivity.class);
-		assertEquals("修改密码", title(edit));
+		assertEquals("修改密码", text(edit, R.id.main_title_tv));
 		type(edit, R.id.old_password, "old222");
 		type(edit, R.id.new_password, "new333");
 		type(edit, R.id.confirm, "new333");
@@ -120,14 +120,5 @@ public class PersonalCentreTest {
 		Protocol protocol = Protocol.getInstance(null);
 		assertEquals("0", protocol.getJsonData(ServersPort.getInstance().User_Login(name, "old111")));
 		assertEquals(id, protocol.getJsonData(ServersPort.getInstance().User_Login(name, "new333")));
-	}
-
-	/** Builds the screen the last click started, which must be of the given class. */
-	static Activity open(Class<? extends Activity> cls) {
-		Intent intent = next();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-		StartApp.settle();
-		return a;
 	}
 }

@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tsou.LoginTest.click;
-import static tsou.LoginTest.newUser;
-import static tsou.LoginTest.tab;
-import static tsou.LoginTest.type;
+import static tsou.Screens.click;
+import static tsou.Screens.newUser;
+import static tsou.Screens.tab;
+import static tsou.Screens.text;
+import static tsou.Screens.type;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,7 +23,6 @@ import android.util.Base64;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class ProfileTest {
 		AppShareData.userId = newUser(name, "abc");
 		Activity centre = tab(host, 1);
 		click(centre, R.id.my_material);
-		Activity profile = PersonalCentreTest.open(EditUserInfoActivity.class);
+		Activity profile = Screens.open(EditUserInfoActivity.class);
 		assertEquals("13912345678", text(profile, R.id.phone_e));
 		assertEquals(name + "@example.com", text(profile, R.id.email_e));
 		assertEquals(48, logo(profile).getWidth());
@@ -115,10 +115,6 @@ public class ProfileTest {
 		click(profile, R.id.main_right_btn);
 		click(profile, R.id.main_right_btn);
 		assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static Bitmap logo(Activity a) {

@@ -37,21 +37,21 @@ public class PublishPostTest {
 
 	@Test
 	public void blogPostShowsInTheForum() throws Exception {
-		Activity list = StartApp.openChannel(StartApp.boot(), "市民论坛");
+		Activity list = Screens.openChannel(StartApp.boot(), "市民论坛");
 		assertEquals("103", publish(list, EditBBSReport.class, "论坛新帖", "锦州的夏天来了", -1)
 				.getStringExtra("ExtraChid"));
-		assertNotNull(StartApp.text(list.getWindow().getDecorView(), "论坛新帖"));
+		assertNotNull(Screens.textView(list.getWindow().getDecorView(), "论坛新帖"));
 	}
 
 	@Test
 	public void demandPostShowsUnderDemand() throws Exception {
-		Activity list = StartApp.openChannel(StartApp.boot(), "供求信息");
+		Activity list = Screens.openChannel(StartApp.boot(), "供求信息");
 		publish(list, EditNeedsFbActivity.class, "求购旧自行车", "古塔区面交", R.id.btn_qg);
 		View root = list.getWindow().getDecorView();
-		assertNull(StartApp.text(root, "求购旧自行车"));
-		((RadioButton) StartApp.text(root, "求购")).setChecked(true);
+		assertNull(Screens.textView(root, "求购旧自行车"));
+		((RadioButton) Screens.textView(root, "求购")).setChecked(true);
 		StartApp.settle();
-		assertNotNull(StartApp.text(root, "求购旧自行车"));
+		assertNotNull(Screens.textView(root, "求购旧自行车"));
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class PublishPostTest {
 	 */
 	private static Intent publish(Activity list, Class<? extends Activity> cls, String title, String content,
 			int kind) throws Exception {
-		AppShareData.userId = StartApp.get("User_Reg?name=pub" + System.nanoTime() + "&pwd=1").trim();
+		AppShareData.userId = Screens.get("User_Reg?name=pub" + System.nanoTime() + "&pwd=1").trim();
 		Button right = (Button) list.findViewById(R.id.main_right_btn);
 		assertEquals(View.VISIBLE, right.getVisibility());
 		assertEquals("发表", right.getText().toString());

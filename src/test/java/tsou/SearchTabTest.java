@@ -2,11 +2,11 @@ package tsou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static tsou.LoginTest.next;
-import static tsou.LoginTest.rows;
-import static tsou.LoginTest.tab;
-import static tsou.LoginTest.title;
-import static tsou.LoginTest.type;
+import static tsou.Screens.next;
+import static tsou.Screens.rows;
+import static tsou.Screens.tab;
+import static tsou.Screens.text;
+import static tsou.Screens.type;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,7 +30,7 @@ public class SearchTabTest {
 	public void typingSearchesNewsTitlesAndAResultOpens() {
 		Activity search = tab(StartApp.boot(), 0);
 		assertTrue(search instanceof MainSearchActivity);
-		assertEquals("搜索", title(search));
+		assertEquals("搜索", text(search, R.id.main_title_tv));
 		type(search, R.id.search_EditText, "锦州");
 		StartApp.settle();
 		assertEquals(6, rows(search).size());

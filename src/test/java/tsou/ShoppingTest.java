@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tsou.Screens.text;
+import static tsou.Screens.type;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class ShoppingTest {
 
 	@Test
 	public void groupBuyAddsToCart() throws Exception {
-		Activity list = StartApp.openChannel(StartApp.boot(), "团购");
+		Activity list = Screens.openChannel(StartApp.boot(), "团购");
 		View buy = list.findViewById(R.id.btnQiang);
 		assertEquals("抢购", ((TextView) buy).getText().toString());
 		buy.performClick();
@@ -55,17 +56,17 @@ public class ShoppingTest {
 		buy.performClick();
 		StartApp.settle();
 		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
-		assertTrue(StartApp.get("Cart_List?uid=" + uid).contains("双人烧烤套餐"));
+		assertTrue(Screens.get("Cart_List?uid=" + uid).contains("双人烧烤套餐"));
 	}
 
 	@Test
 	public void cartAddressOrderAndPay() throws Exception {
 		String uid = newUser();
-		StartApp.get("Cart_Add?uid=" + uid + "&gid=10601&isgroup=1");
-		StartApp.get("Cart_Add?uid=" + uid + "&gid=10601&isgroup=1");
+		Screens.get("Cart_Add?uid=" + uid + "&gid=10601&isgroup=1");
+		Screens.get("Cart_Add?uid=" + uid + "&gid=10601&isgroup=1");
 		Activity cart = personalCentreRow(R.id.my_shopping);
-		assertNotNull(StartApp.text(cart.getWindow().getDecorView(), "数量：2"));
-		assertEquals("合计：176.00元", field(cart, R.id.tvTotal));
+		assertNotNull(Screens.textView(cart.getWindow().getDecorView(), "数量：2"));
+		assertEquals("合计：176.00元", text(cart, R.id.tvTotal));
 
 		cart.findViewById(R.id.btnOrder).performClick();
 		Intent addressesIntent = shadowOf(cart).getNextStartedActivityForResult().intent;
@@ -79,8 +80,8 @@ public class ShoppingTest {
 		rightButton(form).performClick();
 		assertEquals("取消定位", rightButton(form).getText().toString());
 		assertEquals(View.GONE, form.findViewById(R.id.province).getVisibility());
-		assertEquals("辽宁省锦州市古塔区中央大街", field(form, R.id.EtProvince) + field(form, R.id.EtCity)
-				+ field(form, R.id.EtArea) + field(form, R.id.address));
+		assertEquals("辽宁省锦州市古塔区中央大街", text(form, R.id.EtProvince) + text(form, R.id.EtCity)
+				+ text(form, R.id.EtArea) + text(form, R.id.address));
 		type(form, R.id.realname, "王五");
 		type(form, R.id.tel, "13700000000");
 		type(form, R.id.postcode, "121001");
@@ -90,7 +91,7 @@ public class ShoppingTest {
 		assertEquals(1, shadowOf(form).getResultCode());
 		shadowOf(addresses).receiveResult(newAddress, 1, null);
 		StartApp.settle();
-		assertNotNull(StartApp.text(addresses.getWindow().getDecorView(), "辽宁省锦州市古塔区中央大街  121001"));
+		assertNotNull(Screens.textView(addresses.getWindow().getDecorView(), "辽宁省锦州市古塔区中央大街  121001"));
 
 		addresses.findViewById(R.id.btnOrder).performClick();
 		StartApp.settle();
@@ -99,13 +100,13 @@ public class ShoppingTest {
 		shadowOf(cart).receiveResult(addressesIntent, 100, null);
 		StartApp.settle();
 		Activity orders = build(shadowOf(cart).getNextStartedActivity());
-		assertEquals("未付款  未发货", field(orders, R.id.orderStatus));
-		String num = field(orders, R.id.orderNum).substring(4);
+		assertEquals("未付款  未发货", text(orders, R.id.orderStatus));
+		String num = text(orders, R.id.orderNum).substring(4);
 
 		Activity detail = openOrder(orders, num);
 		ListView goods = (ListView) detail.findViewById(R.id.xListView);
 		assertEquals("双人烧烤套餐", ((ShoppingBean) goods.getItemAtPosition(goods.getHeaderViewsCount())).getTitle());
-		assertEquals("王五", field(detail, R.id.name));
+		assertEquals("王五", text(detail, R.id.name));
 		rightButton(detail).performClick();
 		Intent pay = shadowOf(detail).getNextStartedActivity();
 		WebView page = (WebView) Robolectric.buildActivity(WebViewShow.class, pay).setup().get()
@@ -119,7 +120,7 @@ public class ShoppingTest {
 		AppShareData.userId = "1";
 		Activity orders = personalCentreRow(R.id.my_order);
 		Activity detail = openOrder(orders, "201405180801");
-		assertEquals("辽宁省锦州市古塔区中央大街1号", field(detail, R.id.address));
+		assertEquals("辽宁省锦州市古塔区中央大街1号", text(detail, R.id.address));
 		rightButton(detail).performClick();
 		StartApp.settle();
 		assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
@@ -129,8 +130,8 @@ public class ShoppingTest {
 	private static Activity personalCentreRow(int row) {
 		TsouConfig.category = TsouConfig.Category.SHOPPING;
 		MainTabhostActivity tabs = StartApp.boot();
-		((RadioButton) StartApp.find(tabs.getWindow().getDecorView(),
-				v -> v.getTag() == TsouConfig.BottomType.PERSEONAL)).setChecked(true);
+		Screens.view(tabs.getWindow().getDecorView(), RadioButton.class,
+				v -> v.getTag() == TsouConfig.BottomType.PERSEONAL).setChecked(true);
 		StartApp.settle();
 		Activity centre = tabs.getLocalActivityManager().getCurrentActivity();
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.my_shopping).getVisibility());
@@ -142,16 +143,16 @@ public class ShoppingTest {
 	/** Taps the order's row and opens its detail list, whose right button says "付款". */
 	private static Activity openOrder(Activity orders, String num) {
 		ListView lv = (ListView) orders.findViewById(R.id.xListView);
-		View row = (View) StartApp.text(lv, "订单号：" + num).getParent();
+		View row = (View) Screens.textView(lv, "订单号：" + num).getParent();
 		lv.performItemClick(row, lv.getPositionForView(row), 0);
 		Activity detail = build(shadowOf(orders).getNextStartedActivity());
-		assertEquals(num, field(detail, R.id.orderNum));
+		assertEquals(num, text(detail, R.id.orderNum));
 		assertEquals("付款", rightButton(detail).getText().toString());
 		return detail;
 	}
 
 	private static String newUser() throws Exception {
-		return AppShareData.userId = StartApp.get("User_Reg?name=buy" + System.nanoTime() + "&pwd=1").trim();
+		return AppShareData.userId = Screens.get("User_Reg?name=buy" + System.nanoTime() + "&pwd=1").trim();
 	}
 
 	private static Activity build(Intent intent) {
@@ -165,13 +166,5 @@ public class ShoppingTest {
 		TextView b = (TextView) a.findViewById(R.id.main_right_btn);
 		assertEquals(View.VISIBLE, b.getVisibility());
 		return b;
-	}
-
-	private static String field(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 }

@@ -53,8 +53,8 @@ public class SpecialCategoryTest {
 		assertEquals(R.drawable.qing, shadowOf(tabs.findViewById(R.id.main_weather_img).getBackground())
 				.getCreatedFromResId());
 
-		((RadioButton) StartApp.find(tabs.getWindow().getDecorView(),
-				v -> v.getTag() == TsouConfig.BottomType.MORE)).setChecked(true);
+		Screens.view(tabs.getWindow().getDecorView(), RadioButton.class,
+				v -> v.getTag() == TsouConfig.BottomType.MORE).setChecked(true);
 		StartApp.settle();
 		Activity more = tabs.getLocalActivityManager().getCurrentActivity();
 		assertTrue(more instanceof SpecialMoreActivity);

@@ -11,21 +11,14 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.Scanner;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +32,6 @@ import com.baidu.location.LocationClient;
 
 import tsou.lib.activity.AppStart;
 import tsou.lib.activity.MainTabhostActivity;
-import tsou.lib.activity.TsouListActivity;
-import tsou.lib.bean.ChannelBean;
 import tsou.server.ContentServer;
 
 /**
@@ -121,50 +112,6 @@ public class StartApp {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
-	}
-
-	/** Turns the home pager to the channel's cell, taps it and builds the list screen it starts. */
-	public static Activity openChannel(Activity home, String title) {
-		settle();
-		View root = home.getWindow().getDecorView(), cell = null;
-		for (int page = 0; cell == null && page < 9; page++) {
-			((ViewPager) find(root, v -> v instanceof ViewPager)).setCurrentItem(page);
-			idle();
-			cell = find(root, v -> v.getTag() instanceof ChannelBean
-					&& title.equals(((ChannelBean) v.getTag()).getTitle()));
-		}
-		cell.performClick();
-		Activity list = Robolectric.buildActivity(TsouListActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
-		settle();
-		return list;
-	}
-
-	/** The first view under root (depth first) that the test accepts, or null. */
-	public static View find(View root, Predicate<View> test) {
-		if (test.test(root)) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View v = find(((ViewGroup) root).getChildAt(i), test);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
-	}
-
-	/** The TextView under root that shows exactly this text, or null. */
-	public static TextView text(View root, String text) {
-		return (TextView) find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-	}
-
-	/** The stand-in server's answer to a path, e.g. "Cart_List?uid=5", to check its state. */
-	public static String get(String path) throws IOException {
-		Scanner s = new Scanner(new URL(ContentServer.startInProcess() + path).openStream(), "utf-8");
-		String text = s.useDelimiter("\\A").hasNext() ? s.next() : "";
-		s.close();
-		return text;
 	}
 
 	/** Draws the activity's window to target/screens/NAME.png. */

@@ -1,4 +1,4 @@
-// Stand-in for the app's content server (DESIGN.md section 3): answers from seed.json and in-memory state.
+// Stand-in for the app's content server: answers from seed.json and in-memory state.
 package tsou.server;
 
 import com.google.gson.JsonArray;
