@@ -3,7 +3,6 @@ package tsou.lib.activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -40,8 +39,8 @@ public class EditBBSReport extends TsouProtocolActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		String title = ((EditText) findViewById(R.id.bbs_report_titleET)).getText().toString().trim();
-		String content = ((EditText) findViewById(R.id.bbs_report_cotentET)).getText().toString().trim();
+		String title = text(R.id.bbs_report_titleET);
+		String content = text(R.id.bbs_report_cotentET);
 		if (title.length() == 0 || content.length() == 0) {
 			mToastShow.show("标题和内容不能为空");
 			return;

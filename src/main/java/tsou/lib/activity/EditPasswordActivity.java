@@ -1,9 +1,7 @@
 package tsou.lib.activity;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 
 import tsou.lib.R;
 import tsou.lib.base.TsouProtocolActivity;
@@ -21,10 +19,6 @@ public class EditPasswordActivity extends TsouProtocolActivity implements View.O
 		findViewById(R.id.btnSend).setOnClickListener(this);
 	}
 
-	private String text(int id) {
-		return ((EditText) findViewById(id)).getText().toString().trim();
-	}
-
 	@Override
 	public void onClick(View v) {
 		String old = text(R.id.old_password), pwd = text(R.id.new_password);
@@ -37,17 +31,7 @@ public class EditPasswordActivity extends TsouProtocolActivity implements View.O
 		}
 	}
 
-	class PwdTask extends AsyncTask<String, Void, String> {
-		@Override
-		protected String doInBackground(String... url) {
-			try {
-				return mProtocol.getJsonData(url[0]).trim();
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
-			}
-		}
-
+	class PwdTask extends AnswerTask {
 		@Override
 		protected void onPostExecute(String result) {
 			if ("1".equals(result)) {

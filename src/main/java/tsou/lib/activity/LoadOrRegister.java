@@ -1,10 +1,8 @@
 package tsou.lib.activity;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ViewSwitcher;
 
 import tsou.lib.R;
@@ -41,10 +39,6 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 		findViewById(R.id.update_login).setOnClickListener(this);
 	}
 
-	private String text(int id) {
-		return ((EditText) findViewById(id)).getText().toString().trim();
-	}
-
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.register_btn || v.getId() == R.id.update_login) {
@@ -72,21 +66,11 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 	}
 
 	/** Answers the user's id, or 0. */
-	class UserTask extends AsyncTask<String, Void, String> {
+	class UserTask extends AnswerTask {
 		private boolean mReg;
 
 		UserTask(boolean reg) {
 			mReg = reg;
-		}
-
-		@Override
-		protected String doInBackground(String... url) {
-			try {
-				return mProtocol.getJsonData(url[0]).trim();
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
-			}
 		}
 
 		@Override

@@ -1,6 +1,8 @@
 package tsou.lib.base;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import tsou.lib.common.Async;
 import tsou.lib.protocol.Protocol;
@@ -18,5 +20,23 @@ public class TsouProtocolActivity extends TsouActivity {
 		mProtocol = Protocol.getInstance(this);
 		mServersPort = ServersPort.getInstance();
 		mCommonAsyncTask = new Async(this);
+	}
+
+	/** The trimmed text of an EditText of this screen. */
+	protected String text(int id) {
+		return ((EditText) findViewById(id)).getText().toString().trim();
+	}
+
+	/** Gets the server's answer to a url, trimmed; null when the request fails. */
+	protected abstract class AnswerTask extends AsyncTask<String, Void, String> {
+		@Override
+		protected String doInBackground(String... url) {
+			try {
+				return mProtocol.getJsonData(url[0]).trim();
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
 	}
 }
