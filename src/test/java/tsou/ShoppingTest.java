@@ -1,6 +1,7 @@
 package tsou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,9 +67,15 @@ public class ShoppingTest {
 		String uid = newUser();
 		Screens.get("Cart_Add?uid=" + uid + "&gid=10601&isgroup=1");
 		Screens.get("Cart_Add?uid=" + uid + "&gid=10601&isgroup=1");
+		Screens.get("Cart_Add?uid=" + uid + "&gid=10701&isgroup=0");
+		Screens.get("Address_Add?obj.uid=" + uid + "&obj.realname=zhao&obj.address=old");
 		Activity cart = personalCentreRow(R.id.my_shopping);
 		assertNotNull(Screens.textView(cart.getWindow().getDecorView(), "数量：2"));
+		assertEquals("合计：221.00元", text(cart, R.id.tvTotal));
+		deleteRow(cart, "锦州小菜礼盒");
 		assertEquals("合计：176.00元", text(cart, R.id.tvTotal));
+		assertEquals(Arrays.asList("双人烧烤套餐"), Screens.titles(cart));
+		assertFalse(Screens.get("Cart_List?uid=" + uid).contains("锦州小菜礼盒"));
 
 		cart.findViewById(R.id.btnOrder).performClick();
 		Intent addressesIntent = shadowOf(cart).getNextStartedActivityForResult().intent;
@@ -92,6 +101,8 @@ public class ShoppingTest {
 		shadowOf(addresses).receiveResult(newAddress, 1, null);
 		StartApp.settle();
 		assertNotNull(Screens.textView(addresses.getWindow().getDecorView(), "辽宁省锦州市古塔区中央大街  121001"));
+		deleteRow(addresses, "zhao");
+		assertEquals(1, Screens.rows(addresses).size());
 
 		addresses.findViewById(R.id.btnOrder).performClick();
 		StartApp.settle();
@@ -107,6 +118,7 @@ public class ShoppingTest {
 		ListView goods = (ListView) detail.findViewById(R.id.xListView);
 		assertEquals("双人烧烤套餐", ((ShoppingBean) goods.getItemAtPosition(goods.getHeaderViewsCount())).getTitle());
 		assertEquals("王五", text(detail, R.id.name));
+		assertEquals(View.GONE, Screens.adapter(detail).getView(0, null, goods).findViewById(R.id.delete).getVisibility());
 		rightButton(detail).performClick();
 		Intent pay = shadowOf(detail).getNextStartedActivity();
 		WebView page = (WebView) Robolectric.buildActivity(WebViewShow.class, pay).setup().get()
@@ -151,7 +163,15 @@ public class ShoppingTest {
 		return detail;
 	}
 
-	private static String newUser() throws Exception {
+	/** Taps the delete button of the row that shows text; the list reloads from the server. */
+	private static void deleteRow(Activity list, String text) {
+		View row = (View) Screens.textView(list.findViewById(R.id.xListView), text).getParent().getParent();
+		row.findViewById(R.id.delete).performClick();
+		StartApp.settle();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+		private static String newUser() throws Exception {
 		return AppShareData.userId = Screens.get("User_Reg?name=buy" + System.nanoTime() + "&pwd=1").trim();
 	}
 

@@ -207,7 +207,7 @@ public class ContentServer implements HttpHandler {
 		}
 		if (user == null)
 			return path.equals("User_Json") ? new JsonArray() : path.equals("User_Logo") ? ""
-					: (" User_Update User_UpLogo User_Pwd Comment_Del Cart_Add Address_Add Order_Add Blog_Add Needs_Add ")
+					: (" User_Update User_UpLogo User_Pwd Comment_Del Cart_Add Cart_Del Address_Add Address_Del Order_Add Blog_Add Needs_Add ")
 							.contains(" " + path + " ") ? "0" : null;
 		if (path.equals("User_Json"))
 			return user;
@@ -244,6 +244,15 @@ public class ContentServer implements HttpHandler {
 				}
 			mCarts.add(goods(it, g(p, "isgroup"), "1", uid));
 			return "1";
+		}
+		if (path.equals("Cart_Del") || path.equals("Address_Del")) {
+			// A deleted address leaves the user's list but stays for the orders that name it.
+			boolean cart = path.equals("Cart_Del");
+			String key = cart ? "gid" : "id";
+			for (JsonObject o : cart ? mCarts : mAddresses)
+				if (s(o, "_uid").equals(uid) && s(o, key).equals(g(p, key)))
+					return (cart ? mCarts.remove(o) : o.remove("_uid") != null) ? "1" : "0";
+			return "0";
 		}
 		if (path.equals("Address_Add")) {
 			JsonObject a = new JsonObject();

@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import tsou.lib.R;
 import tsou.lib.base.TsouAdapter;
 import tsou.lib.base.TsouBean;
+import tsou.lib.common.Async;
 import tsou.widget.XImageView;
 
 /**
@@ -40,6 +42,19 @@ abstract class RowAdapter<T extends TsouBean> extends TsouAdapter<T> {
 
 	static void text(View row, int id, CharSequence text) {
 		((TextView) row.findViewById(id)).setText(text);
+	}
+
+	/** Shows the row's delete button or not; a tap asks the server (url) and reloads on 1. */
+	void deleteButton(View row, boolean shown, final String url,
+			final ShoppingAdapter.ReflushListener reflush) {
+		View delete = row.findViewById(R.id.delete);
+		delete.setVisibility(shown ? View.VISIBLE : View.GONE);
+		delete.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new Async(mContext).taskDeleteItem(url, reflush);
+			}
+		});
 	}
 
 	static void image(View row, int id, String url) {

@@ -12,6 +12,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import tsou.lib.activity.MainHomeActivity;
+import tsou.lib.adapter.ShoppingAdapter;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouBean;
 import tsou.lib.bean.ADBean;
@@ -170,6 +171,24 @@ public class Async {
 			void done(AsyncResult<Integer> result) {
 				Toast.makeText(mContext, result.type == ResultType.SUCCESS ? "已加入购物车" : "加入购物车失败",
 						Toast.LENGTH_SHORT).show();
+			}
+		}.execute();
+	}
+
+	/** Deletes a cart item or an address (url from ServersPort), says so and on 1 reloads the list. */
+	public void taskDeleteItem(final String url, final ShoppingAdapter.ReflushListener reflush) {
+		new Task<Integer>(null) {
+			@Override
+			void load(AsyncResult<Integer> result) throws Exception {
+				result.type = isOne(url) ? ResultType.SUCCESS : ResultType.FAILED;
+			}
+
+			@Override
+			void done(AsyncResult<Integer> result) {
+				Toast.makeText(mContext, result.type == ResultType.SUCCESS ? "删除成功" : "删除失败",
+						Toast.LENGTH_SHORT).show();
+				if (result.type == ResultType.SUCCESS && reflush != null)
+					reflush.reflush();
 			}
 		}.execute();
 	}

@@ -94,6 +94,14 @@ public class ServersPort {
 		return "Cart_Add?uid=" + AppShareData.userId + "&gid=" + gid + "&isgroup=" + isGroup;
 	}
 
+	public String Cart_Del(String gid) {
+		return "Cart_Del?uid=" + AppShareData.userId + "&gid=" + gid;
+	}
+
+	public String Address_Del(String id) {
+		return "Address_Del?uid=" + AppShareData.userId + "&id=" + id;
+	}
+
 	public String Order_Add(String addressId) {
 		return "Order_Add?uid=" + AppShareData.userId + "&addr=" + addressId;
 	}
