@@ -1,16 +1,5 @@
 package tsou.lib.bean;
 
-import tsou.lib.base.TsouBean;
-
-public class ShareBean extends TsouBean {
-	private String des;
-	private String regtime;
-
-	public String getDes() {
-		return des;
-	}
-
-	public String getRegtime() {
-		return regtime;
-	}
+/** The same fields as a news item: des and regtime. */
+public class ShareBean extends NewsListBean {
 }
