@@ -250,8 +250,13 @@ public class ContentServer implements HttpHandler {
 			boolean cart = path.equals("Cart_Del");
 			String key = cart ? "gid" : "id";
 			for (JsonObject o : cart ? mCarts : mAddresses)
-				if (s(o, "_uid").equals(uid) && s(o, key).equals(g(p, key)))
-					return (cart ? mCarts.remove(o) : o.remove("_uid") != null) ? "1" : "0";
+				if (s(o, "_uid").equals(uid) && s(o, key).equals(g(p, key))) {
+					if (cart)
+						mCarts.remove(o);
+					else
+						o.remove("_uid");
+					return "1";
+				}
 			return "0";
 		}
 		if (path.equals("Address_Add")) {
