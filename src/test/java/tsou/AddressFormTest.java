@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import tsou.lib.R;
 import tsou.lib.activity.TsouAddressActivity;
 import tsou.lib.base.AppShareData;
+import tsou.lib.config.StaticConstant;
 
 /** AddressInfoView.sendOrder: each empty field is answered in turn; a full form posts Address_Add. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,10 @@ public class AddressFormTest {
 		StartApp.idle();
 		((Spinner) form.findViewById(R.id.area)).setSelection(1);
 		StartApp.idle();
+		// locating without a fix keeps the spinners' names
+		StaticConstant.location = null;
+		form.findViewById(R.id.main_right_btn).performClick();
+		assertEquals("定位", ((TextView) form.findViewById(R.id.main_right_btn)).getText().toString());
 		form.findViewById(R.id.confirm).performClick();
 		StartApp.settle();
 		assertEquals("地址添加成功", ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -47,10 +46,7 @@ public class AppStartTest {
 	@Test
 	public void serverDownShowsHintAndCloses() throws Exception {
 		String server = ContentServer.startInProcess();
-		ServerSocket socket = new ServerSocket(0);
-		int closedPort = socket.getLocalPort();
-		socket.close();
-		NetworkConstant.sServer = "http://localhost:" + closedPort + "/";
+		NetworkConstant.sServer = Screens.closedServer();
 		try {
 			AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
 			StartApp.settle();

@@ -13,21 +13,31 @@ import static tsou.Screens.titles;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import tsou.lib.R;
 import tsou.lib.activity.ListColumnClassification;
 import tsou.lib.activity.TextActivity;
 import tsou.lib.activity.TsouListActivity;
+import tsou.lib.adapter.GroupAdapter;
+import tsou.lib.base.AppShareData;
 import tsou.lib.bean.ChannelBean;
+import tsou.lib.bean.ImageListBean;
 import tsou.lib.util.Skip;
 
 /** Job 4: the screen that each home channel opens. */
@@ -115,5 +125,30 @@ public class ChannelScreensTest {
 		assertEquals(2, adapter(group2).getCount());
 		assertEquals("2014-05-18 08:00:00", text(group2, R.id.groupDate));
 		assertNull(group2.findViewById(R.id.btnQiang));
+	}
+
+	/** A group item without a price: a recycled two-column row hides the price, and buying it is refused. */
+	@Test
+	public void unpricedGroupItem() throws Exception {
+		Activity screen = open(mSkip.getListIntent("group", "0", "106", "团购"));
+		ListView list = (ListView) screen.findViewById(R.id.xListView);
+		GroupAdapter adapter = new GroupAdapter(screen);
+		adapter.setType("group", "0");
+		adapter.refresh(new Gson().<List<ImageListBean>>fromJson("[{title:'a',price2:'59.0'},{title:'b',price2:'88.0'},"
+				+ "{title:'c',endtime:'2030-01-01 00:00:00'},{title:'d'}]", new TypeToken<List<ImageListBean>>() {
+				}.getType()));
+		View row = adapter.getView(0, null, list);
+		assertEquals("￥88.0", ((TextView) row.findViewById(R.id.price1)).getText().toString());
+		row = adapter.getView(1, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.price).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.price1).getVisibility());
+		adapter.setType("group", "1");
+		AppShareData.userId = "1";
+		try {
+			adapter.getView(2, null, list).findViewById(R.id.btnQiang).performClick();
+		} finally {
+			AppShareData.userId = "";
+		}
+		assertEquals("暂无报价，不能购买，敬请期待！", ShadowToast.getTextOfLatestToast());
 	}
 }

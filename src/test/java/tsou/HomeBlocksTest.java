@@ -2,6 +2,7 @@ package tsou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,11 +105,23 @@ public class HomeBlocksTest {
 		assertEquals("101", opened("ExtraChid"));
 		touch(diamonds, 320 * scale, 174 * scale);
 		assertTrue(opened("ExtraWebUrl").endsWith("Adv_Page?id=1"));
+		// an ad tapped when the ads could not load opens nothing
+		String server = NetworkConstant.sServer;
+		NetworkConstant.sServer = Screens.closedServer();
+		try {
+			MainChannelView noAds = new MainChannelView(mHome);
+			StartApp.settle();
+			touch(noAds, 320 * scale, 174 * scale);
+		} finally {
+			NetworkConstant.sServer = server;
+		}
+		assertNull(shadowOf(mHome).getNextStartedActivity());
 		// METRO (its third tile), MENU_HOR, LIST, LINE: channels
 		Screens.view(blocks.getChildAt(1), View.class, v -> v.getId() == R.id.user_defined_iv && v.getTag().equals(2))
 				.performClick();
 		assertEquals("103", opened("ExtraChid"));
 		assertEquals("106", tap(blocks.getChildAt(2), "团购", "ExtraChid"));
+		assertEquals("108", tap(blocks.getChildAt(2), "供求信息", "ExtraChid"));
 		assertEquals("102", tap(blocks.getChildAt(3), "城市风采", "ExtraChid"));
 		assertEquals("108", tap(blocks.getChildAt(4), "供求信息", "ExtraChid"));
 		// MULTI_RECOMMEND, SINGLE_RECOMMEND: items
@@ -169,6 +182,11 @@ public class HomeBlocksTest {
 		menu.getViewPager().setCurrentItem(5);
 		assertEquals(tabs.getChildAt(5).getId(), tabs.getCheckedRadioButtonId());
 		assertEquals(Arrays.asList(0, 3, 5), shown);
+		// new data replaces the tabs
+		menu.setDataSource(data.subList(0, 2), Arrays.asList(new TextView(a), new TextView(a)));
+		StartApp.idle();
+		assertEquals(2, tabs.getChildCount());
+		assertEquals(tabs.getChildAt(0).getId(), tabs.getCheckedRadioButtonId());
 	}
 
 	@Test

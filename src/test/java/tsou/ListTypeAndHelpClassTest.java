@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.Intent;
+import android.widget.Button;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +24,8 @@ import tsou.lib.activity.TsouListActivity;
 import tsou.lib.adapter.HomeListAdapter;
 import tsou.lib.config.TypeConstant;
 import tsou.lib.util.HelpClass;
+import tsou.lib.util.Skip;
+import tsou.lib.view.TsouListView;
 import tsou.server.ContentServer;
 import tsou.widget.XImageView;
 
@@ -61,6 +66,17 @@ public class ListTypeAndHelpClassTest {
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals("111", next.getStringExtra("ExtraChid"));
 		assertEquals("生活资讯", next.getStringExtra("ExtraTitle"));
+	}
+
+	/** Type txt 1100 embeds the text screen instead of a list; a right button given to it leaves it whole. */
+	@Test
+	public void embeddedTextTypeTakesTheRightButton() {
+		ActivityGroup host = Robolectric.buildActivity(ActivityGroup.class).setup().get();
+		TsouListView view = new TsouListView(host, new Skip(host).getListIntent("txt", "1100", "110", "便民电话")
+				.putExtra("ExtraWebUrl", "市长热线：12345").putExtra("ExtraHasRight", true));
+		host.setContentView(view.getView());
+		view.setMainRightView(new Button(host));
+		assertTrue(Screens.texts(host).contains("市长热线：12345"));
 	}
 
 	@Test

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import tsou.lib.R;
 import tsou.lib.activity.TsouListActivity;
@@ -142,12 +142,12 @@ public class ListsTest {
 		assertEquals("没有更多数据了", footer(empty).getText());
 
 		String server = NetworkConstant.sServer;
-		ServerSocket socket = new ServerSocket(0);
-		NetworkConstant.sServer = "http://localhost:" + socket.getLocalPort() + "/";
-		socket.close();
+		NetworkConstant.sServer = Screens.closedServer();
 		Activity failed;
 		try {
 			failed = open(mSkip.getListIntent(Screens.channel("101")));
+			open(mSkip.getListIntent(Screens.channel("109")));
+			assertFalse("channel menu still loading", ShadowDialog.getLatestDialog().isShowing());
 		} finally {
 			NetworkConstant.sServer = server;
 		}

@@ -87,6 +87,7 @@ public class ProfileTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		IntentForResult gallery = shadowOf(profile).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
 		Uri picked = Uri.parse("file:///sdcard/DCIM/pick.jpg");
 		shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		crop = shadowOf(profile).getNextStartedActivityForResult().intent;

@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +88,13 @@ class Screens {
 	/** The activity that the app started last (from any screen), or null. */
 	static Intent next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** A base URL on this machine where nothing listens, so every request to it fails. */
+	static String closedServer() throws IOException {
+		ServerSocket socket = new ServerSocket(0);
+		socket.close();
+		return "http://localhost:" + socket.getLocalPort() + "/";
 	}
 
 	static ChannelBean channel(String chid) {

@@ -33,11 +33,28 @@ import tsou.lib.config.TsouConfig;
 public class SpecialCategoryTest {
 	private final TsouConfig.Category mCategory = TsouConfig.category;
 	private final WeatherBean mWeather = AppShareData.weatherBean;
+	private final boolean mWeatherFixed = TsouConfig.IS_HOME_WEATHER_FIXED;
 
 	@After
 	public void restore() {
 		TsouConfig.category = mCategory;
 		AppShareData.weatherBean = mWeather;
+		TsouConfig.IS_HOME_WEATHER_FIXED = mWeatherFixed;
+	}
+
+	/** A fixed home weather is the located city's: a new fix loads it again, cached weather or not. */
+	@Test
+	public void fixedWeatherFollowsTheLocation() {
+		TsouConfig.category = TsouConfig.Category.SPECIAL;
+		TsouConfig.IS_HOME_WEATHER_FIXED = true;
+		AppShareData.weatherBean = null;
+		MainTabhostActivity tabs = StartApp.boot();
+		StartApp.settle();
+		TextView weather = (TextView) tabs.findViewById(R.id.main_weather_text);
+		assertEquals("12℃~24℃\n锦州", weather.getText().toString());
+		StartApp.setPosition(41.8, 123.4, "沈阳市");
+		StartApp.settle();
+		assertEquals("10℃~22℃\n沈阳", weather.getText().toString());
 	}
 
 	@Test

@@ -58,10 +58,14 @@ public class StartApp {
 	}
 
 	public static void setPosition(double lat, double lon) {
+		setPosition(lat, lon, "锦州市");
+	}
+
+	public static void setPosition(double lat, double lon, String city) {
 		Context context = RuntimeEnvironment.getApplication();
 		Address address = new Address(Locale.CHINA);
 		address.setAdminArea("辽宁省");
-		address.setLocality("锦州市");
+		address.setLocality(city);
 		address.setSubLocality("古塔区");
 		address.setThoroughfare("中央大街");
 		address.setAddressLine(0, "辽宁省锦州市古塔区中央大街");

@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class MainChannelView extends ViewGroup {
 	private final int singleW = 213;
 	private final int singleH = 110;
 
-	private Map<String, Bitmap> cache = new HashMap<String, Bitmap>();
+	private Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
 	private Skip skip;
 
@@ -263,11 +264,11 @@ public class MainChannelView extends ViewGroup {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// Stops at the smaller of cache size and ad view count; ad i shows the bitmap stored
+			// Stops at the smaller of ad count and ad view count; ad i shows the bitmap stored
 			// under its own logo.
-			int cacheSize = cache.size();
+			int adCount = adData == null ? 0 : adData.size();
 			int viewCount = getChildCount();
-			for (int i = 0; i < cacheSize; i++) {
+			for (int i = 0; i < adCount; i++) {
 				if (i >= viewCount - 1) {
 					break;
 				}
@@ -281,9 +282,11 @@ public class MainChannelView extends ViewGroup {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// Frees the pixel memory of every downloaded bitmap once the view leaves the window.
-		for (Bitmap bitmap : cache.values()) {
-			if (bitmap != null) {
-				bitmap.recycle();
+		synchronized (cache) {
+			for (Bitmap bitmap : cache.values()) {
+				if (bitmap != null) {
+					bitmap.recycle();
+				}
 			}
 		}
 	}
@@ -323,7 +326,10 @@ public class MainChannelView extends ViewGroup {
 	}
 
 	private void clickAd(int pos) {
-		// Requires adData loaded with more than pos entries.
+		// Does nothing until adData holds more than pos entries.
+		if (adData == null || pos >= adData.size()) {
+			return;
+		}
 		ADBean bean = adData.get(pos);
 		if (Utils.isConnect(getContext())) {
 			Intent intent = new Intent(getContext(), WebViewShow.class);

@@ -91,7 +91,7 @@ public class PointSet {
 			if (rightBottom == null) {
 				rightBottom = getMaxRightBottom();
 			}
-			widthHeight = new Point(rightBottom.x - leftTop.x, rightBottom.y);
+			widthHeight = new Point(rightBottom.x - leftTop.x, rightBottom.y - leftTop.y);
 		}
 		return widthHeight;
 	}

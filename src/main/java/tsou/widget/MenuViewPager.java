@@ -112,6 +112,8 @@ public class MenuViewPager extends FrameLayout {
 		}else{
 			mSingleCloumnWidth = mWindowWidth / mData.size();
 		}
+		// A second call replaces the tabs of the first.
+		mRadioGroup.removeAllViews();
 		for (int i = 0 ; i < mData.size() ; i ++){
 			RadioButton button =new RadioButton(getContext());
 			if(isMarquee){

@@ -1,7 +1,6 @@
 package tsou.widget;
 
 import android.content.Context;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -42,9 +41,9 @@ public class TimeView extends TextView implements Runnable{
 	}
 	
 	private void startCountdown() {
-		// Posts to a new Handler on the calling thread's looper, so the countdown re-runs about
-		// every 106 ms.
-		new Handler().postDelayed(this,106);
+		// Posts to the view's own queue, so the countdown re-runs about every 106 ms while the view
+		// is attached, and waits while it is detached.
+		postDelayed(this,106);
 	}
 
 	@Override

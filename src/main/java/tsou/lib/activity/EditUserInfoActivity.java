@@ -326,7 +326,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 						} else if (item == 1) {
 							Intent getImageFromGalleryIntent = new Intent(
 									Intent.ACTION_PICK,
-									android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+									android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							startActivityForResult(getImageFromGalleryIntent,
 									MEDIA_IMAGE_REQUEST_CODE);
 						}
@@ -359,9 +359,14 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 				startActivityForResult(mainIntent, MEDIA_CROP_REQUEST_CODE);
 			}
 		} else if (requestCode == MEDIA_CAMERA_REQUEST_CODE) { // 相机
-			// No data check here: the photo sits at imageFilePath, not in the result intent.
-			Intent mainIntent = getCropImageIntent(imageFilePath);
-			startActivityForResult(mainIntent, MEDIA_CROP_REQUEST_CODE);
+			// No data check here: the photo sits at imageFilePath, not in the result intent. A
+			// cancelled camera leaves that entry empty, so it is removed instead.
+			if (resultCode == RESULT_OK) {
+				Intent mainIntent = getCropImageIntent(imageFilePath);
+				startActivityForResult(mainIntent, MEDIA_CROP_REQUEST_CODE);
+			} else {
+				getContentResolver().delete(imageFilePath, null, null);
+			}
 		}
 	}
 

@@ -150,13 +150,13 @@ public class ListColumnClassification extends TsouProtocolActivity implements
 					public void onResult(AsyncResult.ResultType status,
 							AsyncResult<ChannelBean> result,
 							Async.LoadedFrom loadedFrom) {
+						Utils.onfinishDialog();
 						if (status == AsyncResult.ResultType.SUCCESS) {
 							// Appends to mData, so a second call would list each channel twice.
 							mData.addAll(result.list);
 							mAdapter.setType(mType, mTypeID);
 							mAdapter.refresh(mData);
 							mXListView.setAdapter(mAdapter);
-							Utils.onfinishDialog();
 						}
 					}
 				});

@@ -85,7 +85,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
         mWeatherTextView = (TextView) findViewById(R.id.main_weather_text);
 		if (TsouConfig.HAS_WEATHER) {
             mHomeWeatherLayout.setVisibility(View.VISIBLE);
-            loadWeatherInfo();
+            loadWeatherInfo(false);
             // With a fixed home weather, the weather is loaded again once the location is known.
             if (TsouConfig.IS_HOME_WEATHER_FIXED) {
                 // 设置地址定位
@@ -93,7 +93,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
                         .setNotifyLocation(new TsouApplication.NotifyLocation() {
                             @Override
                             public void knowLocation() {
-                                loadWeatherInfo();
+                                loadWeatherInfo(true);
                             }
                         });
             }
@@ -102,7 +102,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
         }
 	}
 	
-    private void loadWeatherInfo(){
+    private void loadWeatherInfo(final boolean located){
         // The Handler is bound to the thread that calls loadWeatherInfo, here the UI thread, so
         // the views are only touched in handleMessage. The worker thread fills mWeatherDrawable
         // and mWeatherTemp1 before it sends the message.
@@ -119,10 +119,9 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // A cached bean that already has a non-empty temperature is reused. A later call,
-                // such as the one from knowLocation, does not fetch again unless the temperature
-                // is missing or empty.
-                if (AppShareData.weatherBean == null 
+                // A cached bean that already has a non-empty temperature is reused, except after
+                // knowLocation, which fetches the weather of the located city.
+                if (located || AppShareData.weatherBean == null 
                 		|| AppShareData.weatherBean.getTemp1() == null
                         || "".equals(AppShareData.weatherBean.getTemp1())) {
                 	String city;

@@ -438,10 +438,10 @@ public class UserDefinedUtils {
      * @return View
      */
     private View typeMenuHor() {
-        // -1 is replaced by size - 1 and stored back. subList excludes the channel at that end
-        // index.
+        // -1 is replaced by the size and stored back, so the exclusive end of subList keeps the
+        // last channel.
         if (TsouConfig.MENUHOR_POS_END == -1) {
-            TsouConfig.MENUHOR_POS_END = mChannelList.size() - 1;
+            TsouConfig.MENUHOR_POS_END = mChannelList.size();
         }
         AsyncResult<ChannelBean> result = new AsyncResult<ChannelBean>();
         result.list = mChannelList.subList(TsouConfig.MENUHOR_POS_START, TsouConfig.MENUHOR_POS_END);

@@ -94,13 +94,14 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			String Price = mData.get(count).getPrice2();
 			if (Price != null && !Price.equals(null)) {
 				holder.price.setVisibility(View.VISIBLE);
-				// A "0.0" price shows the no-quote text. A null price leaves the price view as it
-				// was.
+				// A "0.0" price shows the no-quote text. A null price hides the price view.
 				if ("0.0".equals(Price)) {
 					holder.price.setText("暂无报价");
 				} else {
 					holder.price.setText("￥" + Price);
 				}
+			} else {
+				holder.price.setVisibility(View.GONE);
 			}
 			holder.imageViewList.setImageURL(image_url, true);
 			// The tag holds the data index, which onClick reads in two-column mode.
@@ -123,6 +124,8 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 				} else {
 					holder.price1.setText("￥" + Price1);
 				}
+			} else {
+				holder.price1.setVisibility(View.GONE);
 			}
 			String image_url1 = mData.get(count + 1).getLogo();
 			holder.imageViewList1.setImageURL(image_url1, true);
@@ -274,9 +277,9 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 					.putExtra("Extra", LoadOrRegister.TASK_FINISH));
 			return;
 		}
-		// A price of exactly "0" blocks the purchase with a toast. The toast is created once and
-		// reused.
-		if (bean.getPrice2().equals("0")) {
+		// A missing price or a price of exactly "0" blocks the purchase with a toast. The toast is
+		// created once and reused.
+		if (bean.getPrice2() == null || bean.getPrice2().equals("0")) {
 			if (mToastShow == null) {
 				mToastShow = new ToastShow(mContext);
 			}

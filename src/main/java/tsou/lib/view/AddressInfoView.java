@@ -271,6 +271,7 @@ public class AddressInfoView extends BaseView {
 			Province p = new Province(provinceID, province);
 			mProvinceList.add(p);
 		}
+		cursor.close();
 
 		// The adapter is set only when at least one province was read.
 		for (int i = 0; i < mProvinceList.size(); i++) {
@@ -300,6 +301,7 @@ public class AddressInfoView extends BaseView {
 
 			mCityList.add(c);
 		}
+		cursor.close();
 
 		for (int i = 0; i < mCityList.size(); i++) {
 
@@ -323,6 +325,7 @@ public class AddressInfoView extends BaseView {
 			Area c = new Area(area, father);
 			mAreaList.add(c);
 		}
+		cursor.close();
 
 		for (int i = 0; i < mAreaList.size(); i++) {
 
@@ -335,7 +338,7 @@ public class AddressInfoView extends BaseView {
 	public void onClick(View v) {
 
 		// The flag is flipped after the action runs, and update() sets the label from the new
-		// value.
+		// value. Without a stored fix, location() fills nothing, so the spinners stay in use.
 		if (v.getId() == R.id.main_right_btn) {
 
 			if (mIsFuncLocation) {
@@ -343,7 +346,7 @@ public class AddressInfoView extends BaseView {
 			} else {
 				cancelLocation();
 			}
-			mIsFuncLocation = !mIsFuncLocation;
+			mIsFuncLocation = !mIsFuncLocation || StaticConstant.location == null;
 			update();
 
 		}

@@ -629,8 +629,10 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 			}
 			else {
 				mMainRightView.setText("发表");
-				// Pull-to-refresh is turned on only for types whose right button means "publish".
-				mXListView.setPullRefreshEnable(true);
+				// Pull-to-refresh is turned on only for types whose right button means "publish",
+				// and only where the list exists (the embedded text type has none).
+				if (mXListView != null)
+					mXListView.setPullRefreshEnable(true);
 			}
 		}
 	}
