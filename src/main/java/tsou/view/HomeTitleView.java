@@ -22,7 +22,7 @@ public class HomeTitleView extends MainHomeTitleView {
 	/**
 	 * True once a user id is set; throws if AppShareData.userId is null.
 	 */
-	public boolean dss() {
+	public boolean isUserLogin() {
 		return !AppShareData.userId.equals("");
 	}
 }

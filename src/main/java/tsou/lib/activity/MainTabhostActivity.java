@@ -412,7 +412,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 	};
 	
 	// 是否已经登录
-	public boolean dss(){
+	public boolean isUserLogin(){
 		// The user counts as logged in whenever userId is not the empty string.
 		if (AppShareData.userId.equals("")) return false;
 		return true;
@@ -433,7 +433,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 					if (TsouConfig.CID.equals("486")) {
 						break;
 					}
-					if(dss()){//判断是否已经登录
+					if(isUserLogin()){//判断是否已经登录
 						// The personal center spec is rebuilt only on the first selection after
 						// login. isPersonalInit is cleared while logged out, so a later login
 						// rebuilds it.
@@ -456,7 +456,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 	                if (TsouConfig.CID.equals("486")) {
 						break;
 					}
-					if(dss()){//判断是否已经登录
+					if(isUserLogin()){//判断是否已经登录
 						Intent intent = new Intent(this, MainCollectionActivity.class);
 						intent.putExtra("ExtraTitle", getString(R.string.collection_title));
 						tm.setTabSpac(position, tm.new TabSpac("item", intent));
@@ -469,7 +469,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 					break;
 					
 				case COMMENT://我的评论
-					if(dss()){//判断是否已经登录
+					if(isUserLogin()){//判断是否已经登录
 						Intent intent = new Skip(this)
 				            	.getListIntent(TypeConstant.COMMENT,
 				        				TypeConstant.ID_0,"", getString(R.string.my_comment));
@@ -484,7 +484,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 					}
 					break;
 				case SHARE://我的分享
-					if(dss()){//判断是否已经登录
+					if(isUserLogin()){//判断是否已经登录
 						Intent intent = new Skip(this)
 			            	.getListIntent(TypeConstant.SHARE,
 			        				TypeConstant.ID_0,"", getString(R.string.my_share));
@@ -497,7 +497,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 					}
 					break;
 				case SHOPPING://购物车
-					if(dss()){//判断是否已经登录
+					if(isUserLogin()){//判断是否已经登录
 						Intent intent = new Skip(this)
 		            	.getListIntent(TypeConstant.SHOPPING,
 		        				TypeConstant.ID_0,"", getString(R.string.shopping_cart));

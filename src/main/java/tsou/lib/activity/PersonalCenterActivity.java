@@ -95,7 +95,7 @@ public class PersonalCenterActivity extends TsouProtocolActivity implements View
             intent = new Intent(this, EditPasswordActivity.class);
             startActivity(intent);
         } else if (v.getId() == R.id.my_logout) {// "退出登陆"
-            // An empty userId is what marks the user as logged out. SpecialMoreActivity.dss()
+            // An empty userId is what marks the user as logged out. SpecialMoreActivity.isUserLogin()
             // reads "" as not logged in.
             AppShareData.userId = "";
             /****************** 个人是标签中心 ****************************/

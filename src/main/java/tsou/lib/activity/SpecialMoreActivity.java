@@ -97,7 +97,7 @@ public class SpecialMoreActivity extends TsouProtocolActivity {
                 // A logged-in user goes straight to PersonalCenterActivity. Otherwise
                 // LoadOrRegister runs TASK_SPECIAL_PERSONAL with PersonalCenterActivity as the
                 // target.
-                if (dss()) {
+                if (isUserLogin()) {
                     intent = new Intent(mContext, PersonalCenterActivity.class);
                 } else {
                     intent = new Intent(mContext, LoadOrRegister.class)
@@ -113,7 +113,7 @@ public class SpecialMoreActivity extends TsouProtocolActivity {
     /**
      * True when userId is non-empty. userId must not be null here.
      */
-    public boolean dss() {
+    public boolean isUserLogin() {
         return !(AppShareData.userId.equals(""));
     }
 }
