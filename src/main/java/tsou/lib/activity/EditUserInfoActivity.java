@@ -80,7 +80,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 	 */
 	private String loadImg = null;
 	/**
-	 * Flipped at the end of every setViewVisibility call. After initView it is true while the
+	 * Flipped at the end of every setEditable call. After initView it is true while the
 	 * fields are locked, and the next button tap unlocks them. When it is false, the tap submits.
 	 */
 	private boolean isEdit = false;
@@ -132,7 +132,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 		image_head.setOnClickListener(this);
 
 		// Locks the fields and, through the toggle, leaves isEdit true for the first button tap.
-		setViewVisibility(isEdit);
+		setEditable(isEdit);
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 			// True means the fields are locked, so this tap unlocks them. Otherwise the form is
 			// open and this tap saves it.
 			if (isEdit) {
-				setViewVisibility(isEdit);
+				setEditable(isEdit);
 				if (TsouConfig.IS_DETAIL_SHOW_COUNT) {
 					mMainRightView.setText(R.string.user_save);
 				}
@@ -190,7 +190,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 	 * Enables or locks every field according to b, then flips isEdit. Callers pass the current
 	 * isEdit to move to the other state.
 	 */
-	private void setViewVisibility(boolean b) {
+	private void setEditable(boolean b) {
 		isUpdateHead = b;
 
 		userName_e.setEnabled(b);
@@ -249,7 +249,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 	}
 
 	/** 修改个人信息参数 */
-	private StringBuffer getParams_2() throws Exception {
+	private StringBuffer getUpdateParams() throws Exception {
 		// The string starts with "&", and each value is URL-encoded as UTF-8, e.g. a name "a b"
 		// gives "&info.realname=a+b". Sex is sent as the localized label, the same one setUserData
 		// compares against.
@@ -397,7 +397,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 				mTask = params[0];
 
 				if (mTask == UPDATE_USER_END) {
-					result.msg = mProtocol.getJsonData(mServersPort.User_Update(getParams_2().toString()));
+					result.msg = mProtocol.getJsonData(mServersPort.User_Update(getUpdateParams().toString()));
 					result.type = ResultType.SUCCESS;
 					// The logo upload's outcome is not checked. result.msg comes only from the
 					// info update.
@@ -434,7 +434,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 					// "1" means the update succeeded. The form is then locked again and the
 					// profile reloaded to show the saved values.
 					if ("1".equals(result.msg)) {
-						setViewVisibility(isEdit);
+						setEditable(isEdit);
 						new UserAsync().execute(GET_USER_END);
 					} else
 						mToastShow.show(R.string.update_error);

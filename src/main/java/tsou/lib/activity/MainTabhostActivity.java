@@ -139,7 +139,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
                 try {
                     if (AppShareData.weatherBean != null && !"".equals(AppShareData.weatherBean.getTemp1())
                             && AppShareData.weatherBean.getTemp1() != null) {
-                        mWeatherDrawable = WeatherUtil.getWeatherImgId(AppShareData.weatherBean.getWeather(), mContext);
+                        mWeatherDrawable = WeatherUtil.getWeatherDrawable(AppShareData.weatherBean.getWeather(), mContext);
                         mWeatherTemp1 = AppShareData.weatherBean.getTemp1();
                         // The views are updated only when a temperature is present; otherwise they
                         // keep what they showed before.

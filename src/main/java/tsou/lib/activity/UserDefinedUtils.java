@@ -509,7 +509,7 @@ public class UserDefinedUtils {
         AsyncResult<TsouBean> result = new AsyncResult<TsouBean>();
         // Skips the first six channels. With fewer than six, subList throws and type() shows the
         // placeholder.
-        result.list = BaseView.sArray(mChannelList.subList(6, mChannelList.size()));
+        result.list = BaseView.castList(mChannelList.subList(6, mChannelList.size()));
         view.setDataSource(result);
         return view.getView();
     }

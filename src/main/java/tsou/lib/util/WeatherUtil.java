@@ -24,7 +24,7 @@ public class WeatherUtil {
 		}
 	}
 
-	public static Drawable getWeatherImgId(String weather, Context context) {
+	public static Drawable getWeatherDrawable(String weather, Context context) {
 		int id = R.drawable.img_weather;
 		for (int i = 0; i < WORDS.length; i++) {
 			if (weather.contains(WORDS[i])) {

@@ -124,7 +124,7 @@ public abstract class BaseView implements View.OnClickListener {
 	 * @param list
 	 * @return
 	 */
-	public static <E> List<E> sArray(List<? extends TsouBean> list) {
+	public static <E> List<E> castList(List<? extends TsouBean> list) {
 		// Unchecked cast. A wrong E fails only where an element is used, not here.
 		List<E> tList = new ArrayList<E>();
 		for (int i = 0; i < list.size(); i++) {
