@@ -119,7 +119,7 @@ public class ListColumnClassification extends TsouProtocolActivity implements
 			// The adapter class comes from config and needs a public (Context) constructor. On
 			// failure, mAdapter stays null.
 			try {
-				mAdapter = (ListColumnAdapter) TsouConfig.ADAPTER_LISTCOLUMN
+				mAdapter = TsouConfig.ADAPTER_LISTCOLUMN
 						.getConstructor(Context.class).newInstance(this);
 			} catch (Exception e) {
 				e.printStackTrace();

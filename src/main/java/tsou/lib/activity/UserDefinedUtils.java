@@ -374,7 +374,7 @@ public class UserDefinedUtils {
     private View typeSearch() throws Exception {
         // The configured class must extend BaseView and have a public constructor taking a
         // Context. Otherwise the reflective call throws and type() shows the placeholder.
-        BaseView view = (BaseView) TsouConfig.SEARCH_VIEW.getConstructor(Context.class).newInstance(mContext);
+        BaseView view = TsouConfig.SEARCH_VIEW.getConstructor(Context.class).newInstance(mContext);
         return view.getView();
     }
 
@@ -385,7 +385,7 @@ public class UserDefinedUtils {
      * @throws Exception
      */
     private View typeOther() throws Exception {
-        BaseView view = (BaseView) TsouConfig.OTHER_VIEWE.getConstructor(Context.class).newInstance(mContext);
+        BaseView view = TsouConfig.OTHER_VIEWE.getConstructor(Context.class).newInstance(mContext);
         return view.getView();
     }
 
@@ -461,7 +461,7 @@ public class UserDefinedUtils {
         // placeholder.
         if (TsouConfig.MENU_VIEW != null) {
             try {
-                BaseView view = (BaseView) TsouConfig.MENU_VIEW.getConstructor(Context.class).newInstance(mContext);
+                BaseView view = TsouConfig.MENU_VIEW.getConstructor(Context.class).newInstance(mContext);
                 Intent intent = new Intent();
                 // The view receives the chid of the channel at MENU_VIEW_POS through the
                 // "ExtraChid" extra.
@@ -484,7 +484,7 @@ public class UserDefinedUtils {
         View child = null;
         if (TsouConfig.VERTICAL_MENU_VIEW != null) {
             try {
-                BaseView view = (BaseView) TsouConfig.VERTICAL_MENU_VIEW.getConstructor(Context.class).newInstance(mContext);
+                BaseView view = TsouConfig.VERTICAL_MENU_VIEW.getConstructor(Context.class).newInstance(mContext);
                 Intent intent = new Intent();
                 // The view receives the chid of the channel at VERTICAL_MENU_VIEW_POS through the
                 // "ExtraChid" extra.
@@ -505,7 +505,7 @@ public class UserDefinedUtils {
      * @throws Exception
      */
     private View typeLine() throws Exception {
-        BaseView view = (BaseView) TsouConfig.LINE_VIEW.getConstructor(Context.class).newInstance(mContext);
+        BaseView view = TsouConfig.LINE_VIEW.getConstructor(Context.class).newInstance(mContext);
         AsyncResult<TsouBean> result = new AsyncResult<TsouBean>();
         // Skips the first six channels. With fewer than six, subList throws and type() shows the
         // placeholder.
@@ -521,7 +521,7 @@ public class UserDefinedUtils {
      * @throws Exception
      */
     private View typeRecommendList() throws Exception {
-        final BaseView view = (BaseView) TsouConfig.MULTI_RECOMMEND_VIEW.getConstructor(Context.class).newInstance(mContext);
+        final BaseView view = TsouConfig.MULTI_RECOMMEND_VIEW.getConstructor(Context.class).newInstance(mContext);
         final ChannelBean bean = mChannelList.get(TsouConfig.MULTI_RECOMMEND_POS);
         // Layer 2 first loads the channel's sub-channels and then shows the list of the first one.
         // Layer 1 shows the channel's own list. Any other value returns the view with no data.
@@ -673,7 +673,7 @@ public class UserDefinedUtils {
             try {
                 // If the header class cannot be built, the exception is printed and the layout is
                 // returned without the header or the grid.
-                View view = (View) TsouConfig.GRID_HEADER_VIEW_ARRAY[index].getConstructor(Context.class).newInstance(mContext);
+                View view = TsouConfig.GRID_HEADER_VIEW_ARRAY[index].getConstructor(Context.class).newInstance(mContext);
                 layout.addView(view);
                 layout.addView(gridView);
             } catch (Exception e) {
@@ -691,7 +691,7 @@ public class UserDefinedUtils {
      * @throws Exception
      */
     private View typeRecommendSingle() throws Exception {
-        final BaseView view = (BaseView) TsouConfig.SINGLE_RECOMMEND_VIEW.getConstructor(Context.class).newInstance(mContext);
+        final BaseView view = TsouConfig.SINGLE_RECOMMEND_VIEW.getConstructor(Context.class).newInstance(mContext);
         final ChannelBean bean = mChannelList.get(TsouConfig.SINGLE_RECOMMEND_POS);
         // The view is returned right away and filled only when the first item arrives. On failure
         // or an empty list, it stays unfilled.
@@ -719,7 +719,7 @@ public class UserDefinedUtils {
      * @throws Exception
      */
     public View typeAD() throws Exception {
-        final ADLayout adLayout = (ADLayout) TsouConfig.AD_LAYOUT.getConstructor(Context.class).newInstance(mContext);
+        final ADLayout adLayout = TsouConfig.AD_LAYOUT.getConstructor(Context.class).newInstance(mContext);
         if (TsouConfig.AD_HAS_TOP_PIC) {
             adLayout.setAdTopPic(TsouRescourse.drawable.AD_TOP_PIC);
         }

@@ -84,7 +84,7 @@ public class MenuHorView extends BaseView {
 		
 		// For this CID, the third button opens the fourth child of the first channel directly.
 		if (HelpClass.toInt(v.getTag(R.id.menuViewPager)) == 2 && TsouConfig.CID.equals("486")) {
-			new Skip(mContext).skipToListActivity((ChannelBean) AppShareData.channelList
+			new Skip(mContext).skipToListActivity(AppShareData.channelList
 					.get(0).getSon().get(3));
 		} else {
 			super.onClick(v);

@@ -538,7 +538,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 		if (clazz != null) {
 			// If mType matches none of the branches above and is not empty, no adapter is created
 			// here.
-			mBaseAdapter = (TsouAdapter) clazz
+			mBaseAdapter = clazz
 					.getConstructor(new Class[] { Context.class }).newInstance(
 							new Object[] { mContext });
 		}
