@@ -499,26 +499,26 @@ public class ContentServer implements HttpHandler {
 
 	/** A PNG of one colour, taken from the name: 48x48, or a 48x16 banner for an ad. */
 	static byte[] png(String name) {
-		int h = name.hashCode() * 0x9E3779B1, w = 48, high = name.startsWith("ad") ? 16 : w;
-		h ^= h >>> 15;
-		byte[] row = new byte[1 + 3 * w];
-		for (int x = 0; x < w; x++) {
-			row[1 + 3 * x] = (byte) (64 + (h & 0x9F));
-			row[2 + 3 * x] = (byte) (64 + (h >> 8 & 0x9F));
-			row[3 + 3 * x] = (byte) (64 + (h >> 16 & 0x9F));
+		int hash = name.hashCode() * 0x9E3779B1, width = 48, height = name.startsWith("ad") ? 16 : width;
+		hash ^= hash >>> 15;
+		byte[] row = new byte[1 + 3 * width];
+		for (int x = 0; x < width; x++) {
+			row[1 + 3 * x] = (byte) (64 + (hash & 0x9F));
+			row[2 + 3 * x] = (byte) (64 + (hash >> 8 & 0x9F));
+			row[3 + 3 * x] = (byte) (64 + (hash >> 16 & 0x9F));
 		}
 		try {
 			ByteArrayOutputStream raw = new ByteArrayOutputStream();
 			DeflaterOutputStream z = new DeflaterOutputStream(raw);
-			for (int y = 0; y < high; y++)
+			for (int y = 0; y < height; y++)
 				z.write(row);
 			z.close();
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
 			DataOutputStream d = new DataOutputStream(png);
 			d.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10 });
 			ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-			new DataOutputStream(ihdr).writeInt(w);
-			new DataOutputStream(ihdr).writeInt(high);
+			new DataOutputStream(ihdr).writeInt(width);
+			new DataOutputStream(ihdr).writeInt(height);
 			ihdr.write(new byte[] { 8, 2, 0, 0, 0 });
 			chunk(d, "IHDR", ihdr.toByteArray());
 			chunk(d, "IDAT", raw.toByteArray());

@@ -167,11 +167,11 @@ public class ADLayout extends LinearLayout implements View.OnClickListener{
 	  */
 	 private AdapterView.OnItemClickListener mDefaultOnItemClickListener=new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				if (Utils.isConnect(getContext())) {
 					// Folds the adapter position into mData. With 5 items, position 12 opens item
 					// 2. Empty data makes this a division by zero.
-					int pos=arg2%mData.size();
+					int pos=position%mData.size();
 					TsouBean bean = mData.get(pos);
 					Intent intent = new Intent(getContext(),WebViewShow.class);
 					intent.putExtra("ExtraTitle", "详细信息");
@@ -254,8 +254,8 @@ public class ADLayout extends LinearLayout implements View.OnClickListener{
 		return mADPointLayout;
 	}
 
-	public void setPager(ViewPager mViewPager) {
-		mGallery.setPager(mViewPager);
+	public void setPager(ViewPager viewPager) {
+		mGallery.setPager(viewPager);
 		
 	}
 	

@@ -81,7 +81,7 @@ public class MenuViewPager extends FrameLayout {
 				onPageChanged(position);
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			
 			@Override

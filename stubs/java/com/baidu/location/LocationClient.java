@@ -65,18 +65,18 @@ public class LocationClient {
 		try {
 			List<Address> list = geocoder(mContext).getFromLocation(bd.mLatitude, bd.mLongitude, 1);
 			if (list != null && !list.isEmpty()) {
-				Address a = list.get(0);
-				bd.mProvince = text(a.getAdminArea());
-				bd.mCity = text(a.getLocality());
-				bd.mDistrict = text(a.getSubLocality());
-				bd.mStreet = text(a.getThoroughfare());
-				bd.mAddrStr = text(a.getAddressLine(0));
+				Address address = list.get(0);
+				bd.mProvince = text(address.getAdminArea());
+				bd.mCity = text(address.getLocality());
+				bd.mDistrict = text(address.getSubLocality());
+				bd.mStreet = text(address.getThoroughfare());
+				bd.mAddrStr = text(address.getAddressLine(0));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		for (BDLocationListener l : new ArrayList<BDLocationListener>(mListeners))
-			l.onReceiveLocation(bd);
+		for (BDLocationListener listener : new ArrayList<BDLocationListener>(mListeners))
+			listener.onReceiveLocation(bd);
 	}
 
 	private static String text(String s) {

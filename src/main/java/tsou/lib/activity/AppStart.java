@@ -41,7 +41,7 @@ public class AppStart extends Activity {
 		new Async(this).taskInitChannel(null,
 				new Async.TaskStatusListener<AsyncResult<ChannelBean>>() {
 					public void onResult(AsyncResult.ResultType status,
-							AsyncResult<ChannelBean> t, Async.LoadedFrom loadedFrom) {
+							AsyncResult<ChannelBean> result, Async.LoadedFrom loadedFrom) {
 						if (status == AsyncResult.ResultType.SUCCESS) {
 							end(true);
 						} else {

@@ -35,12 +35,12 @@ public class BaiduMapActivity extends TsouActivity {
 	}
 
 	private void showLocation() {
-		BDLocation l = StaticConstant.location;
-		if (l == null) {
+		BDLocation location = StaticConstant.location;
+		if (location == null) {
 			mAddress.setText("定位中");
 		} else {
-			mMapView.setCenter(l.getLatitude(), l.getLongitude());
-			mAddress.setText(l.getAddrStr());
+			mMapView.setCenter(location.getLatitude(), location.getLongitude());
+			mAddress.setText(location.getAddrStr());
 		}
 	}
 }

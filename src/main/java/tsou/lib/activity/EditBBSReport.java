@@ -34,7 +34,7 @@ public class EditBBSReport extends TsouProtocolActivity implements View.OnClickL
 	}
 
 	/** Adds what this kind of post sends beside uid, chid, title and content. */
-	protected void addParams(List<NameValuePair> p) {
+	protected void addParams(List<NameValuePair> pairs) {
 	}
 
 	@Override
@@ -45,17 +45,17 @@ public class EditBBSReport extends TsouProtocolActivity implements View.OnClickL
 			mToastShow.show("标题和内容不能为空");
 			return;
 		}
-		final List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("obj.uid", AppShareData.userId));
-		p.add(new BasicNameValuePair("obj.chid", getIntent().getStringExtra("ExtraChid")));
-		p.add(new BasicNameValuePair("obj.title", title));
-		p.add(new BasicNameValuePair("obj.content", content));
-		addParams(p);
+		final List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("obj.uid", AppShareData.userId));
+		pairs.add(new BasicNameValuePair("obj.chid", getIntent().getStringExtra("ExtraChid")));
+		pairs.add(new BasicNameValuePair("obj.title", title));
+		pairs.add(new BasicNameValuePair("obj.content", content));
+		addParams(pairs);
 		new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
 				try {
-					return mProtocol.postRequestJsonData(mMethod, p);
+					return mProtocol.postRequestJsonData(mMethod, pairs);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;

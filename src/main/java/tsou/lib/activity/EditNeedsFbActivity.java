@@ -23,8 +23,8 @@ public class EditNeedsFbActivity extends EditBBSReport {
 	}
 
 	@Override
-	protected void addParams(List<NameValuePair> p) {
+	protected void addParams(List<NameValuePair> pairs) {
 		RadioGroup rg = (RadioGroup) findViewById(R.id.radioGroup);
-		p.add(new BasicNameValuePair("obj.type", findViewById(rg.getCheckedRadioButtonId()).getTag().toString()));
+		pairs.add(new BasicNameValuePair("obj.type", findViewById(rg.getCheckedRadioButtonId()).getTag().toString()));
 	}
 }

@@ -178,8 +178,8 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 		// A bad or undecodable logo is ignored and the previous image stays.
 		try {
 			if (loadImg != null && !loadImg.equals("")) {
-				byte[] b = Base64.decode(loadImg, Base64.DEFAULT);
-				Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+				byte[] bytes = Base64.decode(loadImg, Base64.DEFAULT);
+				Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 				image_head.setImageBitmap(bitmap);
 			}
 		} catch (Exception e) {
@@ -187,33 +187,33 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 	}
 
 	/**
-	 * Enables or locks every field according to b, then flips isEdit. Callers pass the current
+	 * Enables or locks every field according to editable, then flips isEdit. Callers pass the current
 	 * isEdit to move to the other state.
 	 */
-	private void setEditable(boolean b) {
-		isUpdateHead = b;
+	private void setEditable(boolean editable) {
+		isUpdateHead = editable;
 
-		userName_e.setEnabled(b);
-		userUnit_e.setEnabled(b);
-		phone_e.setEnabled(b);
-		email_e.setEnabled(b);
-		address_e.setEnabled(b);
-		zipCode_e.setEnabled(b);
-		qq_e.setEnabled(b);
-		microblog_e.setEnabled(b);
-		explain_e.setEnabled(b);
+		userName_e.setEnabled(editable);
+		userUnit_e.setEnabled(editable);
+		phone_e.setEnabled(editable);
+		email_e.setEnabled(editable);
+		address_e.setEnabled(editable);
+		zipCode_e.setEnabled(editable);
+		qq_e.setEnabled(editable);
+		microblog_e.setEnabled(editable);
+		explain_e.setEnabled(editable);
 
 		// Focusability is set only when unlocking. Locking relies on setEnabled(false).
-		if (b) {
-			userName_e.setFocusable(b);
-			userUnit_e.setFocusable(b);
-			phone_e.setFocusable(b);
-			email_e.setFocusable(b);
-			address_e.setFocusable(b);
-			zipCode_e.setFocusable(b);
-			qq_e.setFocusable(b);
-			microblog_e.setFocusable(b);
-			explain_e.setFocusable(b);
+		if (editable) {
+			userName_e.setFocusable(editable);
+			userUnit_e.setFocusable(editable);
+			phone_e.setFocusable(editable);
+			email_e.setFocusable(editable);
+			address_e.setFocusable(editable);
+			zipCode_e.setFocusable(editable);
+			qq_e.setFocusable(editable);
+			microblog_e.setFocusable(editable);
+			explain_e.setFocusable(editable);
 			if (TsouConfig.IS_DETAIL_SHOW_COUNT) {
 				mMainRightView.setText(R.string.user_save);
 			}
@@ -343,27 +343,27 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 		// return-data.
 		if (requestCode == MEDIA_CROP_REQUEST_CODE) {// 裁剪完成
 			if (data != null) {
-				Bitmap b = data.getParcelableExtra("data");
-				image_head.setImageBitmap(b);
+				Bitmap bitmap = data.getParcelableExtra("data");
+				image_head.setImageBitmap(bitmap);
 
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				// PNG is lossless, so the quality 100 has no effect. Base64.DEFAULT breaks the
 				// output into lines.
-				b.compress(Bitmap.CompressFormat.PNG, 100, baos);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				bmpImg = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 			}
 		} else if (requestCode == MEDIA_IMAGE_REQUEST_CODE) {// 相册
 			if (data != null) {
 				Uri imageUri = data.getData();
-				Intent mainIntent = getCropImageIntent(imageUri);
-				startActivityForResult(mainIntent, MEDIA_CROP_REQUEST_CODE);
+				Intent cropIntent = getCropImageIntent(imageUri);
+				startActivityForResult(cropIntent, MEDIA_CROP_REQUEST_CODE);
 			}
 		} else if (requestCode == MEDIA_CAMERA_REQUEST_CODE) { // 相机
 			// No data check here: the photo sits at imageFilePath, not in the result intent. A
 			// cancelled camera leaves that entry empty, so it is removed instead.
 			if (resultCode == RESULT_OK) {
-				Intent mainIntent = getCropImageIntent(imageFilePath);
-				startActivityForResult(mainIntent, MEDIA_CROP_REQUEST_CODE);
+				Intent cropIntent = getCropImageIntent(imageFilePath);
+				startActivityForResult(cropIntent, MEDIA_CROP_REQUEST_CODE);
 			} else {
 				getContentResolver().delete(imageFilePath, null, null);
 			}
@@ -409,10 +409,10 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 					String userData = mProtocol.getJsonData(mServersPort.User_Json());
 					// An empty body or "[]" counts as no profile.
 					if (!userData.isEmpty() && !userData.equals("[]")) {
-						Type listType = new TypeToken<UserInfoBean>() {
+						Type userType = new TypeToken<UserInfoBean>() {
 						}.getType();
 						Gson gson = new Gson();
-						result.t = gson.fromJson(userData, listType);
+						result.t = gson.fromJson(userData, userType);
 						result.type = ResultType.SUCCESS;
 					} else
 						result.type = ResultType.FAILED;

@@ -15,15 +15,15 @@ import tsou.lib.view.BaseView;
  */
 public class MainHomeActivity extends TsouActivity {
 	public static ChannelBean sOtherBottom;
-	private BaseView mTitle;
+	private BaseView mTitleView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_home);
 		try {
-			mTitle = TsouConfig.MAIN_TITLE.getConstructor(Context.class).newInstance(mContext);
-			((LinearLayout) findViewById(R.id.home_title_layout)).addView(mTitle.getView());
+			mTitleView = TsouConfig.MAIN_TITLE.getConstructor(Context.class).newInstance(mContext);
+			((LinearLayout) findViewById(R.id.home_title_layout)).addView(mTitleView.getView());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

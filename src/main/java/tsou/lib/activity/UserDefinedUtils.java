@@ -202,7 +202,7 @@ public class UserDefinedUtils {
      */
     private View typePager() {
         ViewPager viewPager = new ViewPager(mContext);
-        List<View> mPageViews = new ArrayList<View>();
+        List<View> pageViews = new ArrayList<View>();
         int size = mChannelList.size();
         // Page count is a ceiling division. For example, 10 channels with PAGE_COUNT 8 give 2
         // pages, and 0 channels give 0 pages and an empty pager. The result is stored in the
@@ -233,10 +233,10 @@ public class UserDefinedUtils {
         // Pages are filled only for the GRID show type; any other type yields an empty pager.
         if (TsouConfig.PAGER_SHOW_TYPE == UserType.GRID) {
             for (int i = 0; i < TsouConfig.GRID_COUNT; i++) {
-                mPageViews.add(typeGrid(i));
+                pageViews.add(typeGrid(i));
             }
         }
-        viewPager.setAdapter(new ViewPagerAdapter(mPageViews));
+        viewPager.setAdapter(new ViewPagerAdapter(pageViews));
         viewPager.setCurrentItem(0);
         return viewPager;
     }
@@ -396,7 +396,7 @@ public class UserDefinedUtils {
      */
     private View typeList() {
         TsouListView view = new TsouListView(mContext);
-        View mView;
+        View child;
         Intent intent = new Intent();
         // Two positions select a child of a top channel, and one position selects a top channel.
         // Any other length, including zero, falls back to channel 0.
@@ -412,7 +412,7 @@ public class UserDefinedUtils {
             }
             intent = new Skip(mContext).getListIntent(bean);
             view.setIntent(intent);
-            mView = view.getView();
+            child = view.getView();
         } else {
             // LIST_END_POS uses the same rule as the grid end: -1 or out of range means "to the
             // end", and the resolved size is written back.
@@ -420,8 +420,8 @@ public class UserDefinedUtils {
                 TsouConfig.LIST_END_POS = mChannelList.size();
             }
             List<ChannelBean> list = AppShareData.channelList.subList(TsouConfig.LIST_START_POS, TsouConfig.LIST_END_POS);
-            mView = View.inflate(mContext, R.layout.user_define_list_layout, null);
-            XListView lv = (XListView) mView.findViewById(R.id.lv);
+            child = View.inflate(mContext, R.layout.user_define_list_layout, null);
+            XListView lv = (XListView) child.findViewById(R.id.lv);
             lv.setIsInScrollView(true);
             ListAdapter adapter = new ListAdapter(mContext, list);
             lv.setAdapter(adapter);
@@ -429,7 +429,7 @@ public class UserDefinedUtils {
             // The list sits in a scroll view and does not scroll on its own.
             adapter.setListViewHeight(lv);
         }
-        return mView;
+        return child;
     }
 
     /**

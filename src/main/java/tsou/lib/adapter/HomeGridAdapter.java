@@ -86,22 +86,22 @@ public class HomeGridAdapter extends TsouAdapter<ChannelBean> {
 	}
 
 	private void calcColumnHeight() {
-		int mPaddingLeft = (int) mContext.getResources().getDimension(TsouRescourse.dimen.grid_padding_left);
-		int mPaddingRight = (int) mContext.getResources().getDimension(TsouRescourse.dimen.grid_padding_right);
-		int mHorizontalSpacing = (int) mContext.getResources().getDimension(TsouRescourse.dimen.grid_horizontal_spacing);
-		int mVerticalSpacing = (int) mContext.getResources().getDimension(TsouRescourse.dimen.grid_vertical_spacing);
+		int paddingLeft = (int) mContext.getResources().getDimension(TsouRescourse.dimen.grid_padding_left);
+		int paddingRight = (int) mContext.getResources().getDimension(TsouRescourse.dimen.grid_padding_right);
+		int horizontalSpacing = (int) mContext.getResources().getDimension(TsouRescourse.dimen.grid_horizontal_spacing);
+		int verticalSpacing = (int) mContext.getResources().getDimension(TsouRescourse.dimen.grid_vertical_spacing);
 		int marginLeft = (int) mContext.getResources().getDimension(R.dimen.gridview_margin_left);
 		int marginRight = (int) mContext.getResources().getDimension(R.dimen.gridview_margin_right);
 		
 		// For example, width 720, margins 10+10, padding 5+5, 3 columns and spacing 10 give
 		// (720-30-20)/3 = 223.
 		columnWidth = (StaticConstant.sWidth
-				- marginLeft - marginRight - mPaddingLeft - mPaddingRight - 
-				(TsouConfig.GRID_COLUMN[index] - 1) * mHorizontalSpacing) / TsouConfig.GRID_COLUMN[index];
+				- marginLeft - marginRight - paddingLeft - paddingRight - 
+				(TsouConfig.GRID_COLUMN[index] - 1) * horizontalSpacing) / TsouConfig.GRID_COLUMN[index];
 		
 		// Multiplying before dividing keeps precision. For example, 223*3/4 = 167, plus spacing 10
 		// gives 177.
-		columnHeight = columnWidth * TsouConfig.GRID_HEIGHT[index] / TsouConfig.GRID_WIDTH[index] + mVerticalSpacing;
+		columnHeight = columnWidth * TsouConfig.GRID_HEIGHT[index] / TsouConfig.GRID_WIDTH[index] + verticalSpacing;
 		
 		if (TsouConfig.HAS_GRID_TITLE[index]) {
 			// This leaves 36sp of room under the image for the title.

@@ -77,11 +77,11 @@ public abstract class TsouAdapter<T extends TsouBean> extends BaseAdapter implem
 
 	@Override
 	public void onClick(View v) {
-		Object obj = v.getTag();
-		if (obj instanceof ChannelBean) {
-			new Skip(mContext).skipToListActivity((ChannelBean) obj);
-		} else if (obj instanceof TsouBean) {
-			new Skip(mContext).skipToContentActivity(mType, mTypeID, (TsouBean) obj);
+		Object tag = v.getTag();
+		if (tag instanceof ChannelBean) {
+			new Skip(mContext).skipToListActivity((ChannelBean) tag);
+		} else if (tag instanceof TsouBean) {
+			new Skip(mContext).skipToContentActivity(mType, mTypeID, (TsouBean) tag);
 		}
 	}
 }

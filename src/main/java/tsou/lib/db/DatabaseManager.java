@@ -22,9 +22,9 @@ public class DatabaseManager {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("region.csv"), "UTF-8"));
 			String line;
 			while ((line = reader.readLine()) != null) {
-				String[] f = line.split(",");
-				if (f.length == 3) {
-					mDb.execSQL("INSERT INTO region VALUES (?, ?, ?)", f);
+				String[] fields = line.split(",");
+				if (fields.length == 3) {
+					mDb.execSQL("INSERT INTO region VALUES (?, ?, ?)", fields);
 				}
 			}
 			reader.close();

@@ -92,10 +92,10 @@ public class Protocol {
 
 	/** Uploads the user's logo (Base64 PNG) for AppShareData.userId. */
 	public void postUpLogo(String base64) throws AppException {
-		List<NameValuePair> p = new ArrayList<NameValuePair>();
-		p.add(new BasicNameValuePair("id", AppShareData.userId));
-		p.add(new BasicNameValuePair("logo", base64));
-		postRequestJsonData("User_UpLogo", p);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("id", AppShareData.userId));
+		params.add(new BasicNameValuePair("logo", base64));
+		postRequestJsonData("User_UpLogo", params);
 	}
 
 	public Bitmap getBitmapFromNet(String url) {

@@ -184,15 +184,15 @@ public abstract class BaseView implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Skip skip = new Skip(mContext);
-		Object obj = v.getTag();
+		Object tag = v.getTag();
 
 		// Untagged views are ignored. ChannelBean tags open a list, and other TsouBean tags open
 		// content.
-		if (obj == null) {
+		if (tag == null) {
 			return;
 		}
 
-		if (obj instanceof ChannelBean) {
+		if (tag instanceof ChannelBean) {
 			// For this CID the position tag under R.id.menuViewPager must be set as an Integer, or
 			// the unboxing fails.
 			if (TsouConfig.CID.equals("486")) {
@@ -202,9 +202,9 @@ public abstract class BaseView implements View.OnClickListener {
 				skip.skipToListActivity(((ChannelBean) v.getTag()));
 			}
 
-		} else if (obj instanceof TsouBean) {
-			TsouBean b = (TsouBean) obj;
-			skip.skipToContentActivity(b.getType(), "", b);
+		} else if (tag instanceof TsouBean) {
+			TsouBean bean = (TsouBean) tag;
+			skip.skipToContentActivity(bean.getType(), "", bean);
 		}
 	}
 

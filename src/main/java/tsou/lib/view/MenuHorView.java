@@ -26,7 +26,7 @@ public class MenuHorView extends BaseView {
 	/**
 	 * Index of the last clicked button. It decides which way the next scroll goes.
 	 */
-	int tag = 0;
+	int lastIndex = 0;
 
 	private int currentPos = 1;
 
@@ -98,12 +98,12 @@ public class MenuHorView extends BaseView {
 				int dx;
 				// Clicking the same index again scrolls left. With a width of 180, going from
 				// index 1 to 3 scrolls 180 px right.
-				if (i > tag) {
+				if (i > lastIndex) {
 					dx = 1;
 				} else {
 					dx = -1;
 				}
-				tag = i;
+				lastIndex = i;
 				horizontalScrollView.smoothScrollBy(mSingleCloumnWidth * dx, 0);
 			}
 		}, 300);
