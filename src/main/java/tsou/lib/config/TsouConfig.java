@@ -1,5 +1,6 @@
 package tsou.lib.config;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -150,7 +151,7 @@ public class TsouConfig {
 	/**
 	 * 广告点与广告距离
 	 */
-	public static int AD_POINTS_POSITION = 85;
+	public static int AD_POINTS_POSITION = Gravity.BOTTOM | Gravity.RIGHT;
 	
 	/**
 	 * 主页面广告是否添加左右上下渐变
