@@ -31,12 +31,12 @@ public class TimeView extends TextView implements Runnable{
 		this(context, attrs, 0);
 	}
 	
-	public void setSeed(String param){
-		setSeed(HelpClass.getDateByString(param).getTime());
+	public void setSeed(String date){
+		setSeed(HelpClass.getDateByString(date).getTime());
 	}
 	
-	public void setSeed(long mSeed) {
-		this.mMillis = mSeed;
+	public void setSeed(long millis) {
+		this.mMillis = millis;
 		startCountdown();
 	}
 	
@@ -68,15 +68,12 @@ public class TimeView extends TextView implements Runnable{
 		if (DateH==DateD && DateM==DateS && DateS==DateH && DateM==0 && DateMs==DateM) {
 			str="<FONT COLOR='GREY'>已结束</FONT>";
 		}else{
-			String temp="";
-			
 			// With whole days left the display is d:h:m:s. Under a day it is h:m:s:ms.
 			if(DateD>0) {
-				temp = String.format(str,DateD, DateH, DateM, DateS);
+				str = String.format(str,DateD, DateH, DateM, DateS);
 			}else{
-				temp =String.format(format1,DateH, DateM, DateS,DateMs);
+				str =String.format(format1,DateH, DateM, DateS,DateMs);
 			}
-			str=temp;
 			startCountdown();
 		}
 		this.setText(HelpClass.html(str));

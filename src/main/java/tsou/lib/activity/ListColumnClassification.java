@@ -28,7 +28,7 @@ import tsou.lib.util.Utils;
  */
 public class ListColumnClassification extends TsouProtocolActivity implements
 		AdapterView.OnItemClickListener {
-	private ListView mXListView;
+	private ListView mListView;
 	private ListColumnAdapter mAdapter;
 
 	private String mType, mTypeID, mChid;
@@ -57,10 +57,10 @@ public class ListColumnClassification extends TsouProtocolActivity implements
 
 	private void init() {
 		linearLayout_adapter = (LinearLayout) findViewById(R.id.linearLayout_adapter);
-		mXListView = (ListView) findViewById(R.id.xListView);
+		mListView = (ListView) findViewById(R.id.xListView);
 
 		if (TsouConfig.CID.equals("486")) {
-			mXListView.setVisibility(View.GONE);
+			mListView.setVisibility(View.GONE);
 			linearLayout_adapter.setVisibility(View.VISIBLE);
 
 			// -1 when absent, in which case only the ad view is added.
@@ -93,12 +93,12 @@ public class ListColumnClassification extends TsouProtocolActivity implements
 			}
 
 		} else {
-			mXListView.setVisibility(View.VISIBLE);
+			mListView.setVisibility(View.VISIBLE);
 			linearLayout_adapter.setVisibility(View.GONE);
 
 			// -1 means no background is configured.
 			if (TsouRescourse.drawable.bianmin_bg != -1)
-				mXListView
+				mListView
 						.setBackgroundResource(TsouRescourse.drawable.bianmin_bg);
 			// getDimension returns pixels as a float, and the cast truncates them.
 			int padding_left = (int) getResources().getDimension(
@@ -109,12 +109,12 @@ public class ListColumnClassification extends TsouProtocolActivity implements
 					TsouRescourse.dimen.bianmin_padding_right);
 			int padding_bottom = (int) getResources().getDimension(
 					TsouRescourse.dimen.bianmin_padding_bottom);
-			mXListView.setPadding(padding_left, padding_top, padding_right,
+			mListView.setPadding(padding_left, padding_top, padding_right,
 					padding_bottom);
 
-			mXListView.setDividerHeight(0);
-			mXListView.setOnItemClickListener(this);
-			mXListView.requestDisallowInterceptTouchEvent(true);
+			mListView.setDividerHeight(0);
+			mListView.setOnItemClickListener(this);
+			mListView.requestDisallowInterceptTouchEvent(true);
 
 			// The adapter class comes from config and needs a public (Context) constructor. On
 			// failure, mAdapter stays null.
@@ -156,7 +156,7 @@ public class ListColumnClassification extends TsouProtocolActivity implements
 							mData.addAll(result.list);
 							mAdapter.setType(mType, mTypeID);
 							mAdapter.refresh(mData);
-							mXListView.setAdapter(mAdapter);
+							mListView.setAdapter(mAdapter);
 						}
 					}
 				});
@@ -170,8 +170,7 @@ public class ListColumnClassification extends TsouProtocolActivity implements
 		if (AppShareData.contentSign.equals("FirstMainHomeActivity")) {
 			// position indexes mData directly, which matches the adapter because it was filled
 			// from mData.
-			String area = mData.get(position).getArea();
-			AppShareData.area = area;
+			AppShareData.area = mData.get(position).getArea();
 			Intent intent = new Intent(mContext, MainHomeActivity.class);
 			startActivity(intent);
 		} else

@@ -25,7 +25,7 @@ import tsou.widget.XImageView;
 @SuppressWarnings("deprecation")
 public class TypeMetroActivity extends ActivityGroup implements View.OnClickListener {
 
-    private List<ChannelBean> channelBean;
+    private List<ChannelBean> mChannelList;
     private XImageView mMetroBGView;
     private int mPosition;
 
@@ -80,15 +80,15 @@ public class TypeMetroActivity extends ActivityGroup implements View.OnClickList
         if (!TsouConfig.IS_METRO_TEXT_SHOW) {
             tv.setVisibility(View.GONE);
         }
-        boolean visible = channelIndex < channelBean.size();
+        boolean visible = channelIndex < mChannelList.size();
         if (TsouConfig.PAGER_SHOW_TYPE == TsouConfig.UserType.METRO) {
             // A METRO page binds at most 7 channels from its start, whatever PAGE_COUNT is. For
             // example, position 1 with PAGE_COUNT 7 covers indices 7 to 13.
-            visible = channelIndex < channelBean.size() && channelIndex < mPosition * TsouConfig.PAGE_COUNT + 7;
+            visible = channelIndex < mChannelList.size() && channelIndex < mPosition * TsouConfig.PAGE_COUNT + 7;
         }
 
         if (visible) {
-            ChannelBean bean = channelBean.get(channelIndex);
+            ChannelBean bean = mChannelList.get(channelIndex);
             tv.setText(bean.getTitle());
             iv.setImageURL(bean.getLogo(), true, true, false);
             iv.setOnClickListener(this);
@@ -103,10 +103,10 @@ public class TypeMetroActivity extends ActivityGroup implements View.OnClickList
 
     @SuppressWarnings("unchecked")
     private void initData() {
-        channelBean = (List<ChannelBean>) getIntent().getSerializableExtra("DATA");
+        mChannelList = (List<ChannelBean>) getIntent().getSerializableExtra("DATA");
         // Without a "DATA" extra the global channel list is used.
-        if (channelBean == null)
-            channelBean = AppShareData.channelList;
+        if (mChannelList == null)
+            mChannelList = AppShareData.channelList;
     }
 
     @Override
@@ -114,11 +114,10 @@ public class TypeMetroActivity extends ActivityGroup implements View.OnClickList
         // A missing or non-numeric tag falls back to index 0, which opens the first channel.
         int index = 0;
         try {
-            int n = Integer.parseInt(v.getTag().toString());
-            index = n;
+            index = Integer.parseInt(v.getTag().toString());
         } catch (Exception e) {
         }
         Skip skip = new Skip(this);
-        skip.skipToListActivity(channelBean.get(index));
+        skip.skipToListActivity(mChannelList.get(index));
     }
 }

@@ -50,10 +50,10 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 		// Each layout keeps its own holder type in the view tag, so mTypeID has to stay fixed
 		// while rows are recycled.
 		if (TypeConstant.ID_1.equals(mTypeID))
-			return (convertView = getView1(position, convertView, parent));
+			return getView1(position, convertView, parent);
 		if (TypeConstant.ID_2.equals(mTypeID))
-			return (convertView = getView2(position, convertView, parent));
-		return (convertView = getView0(position, convertView, parent));
+			return getView2(position, convertView, parent);
+		return getView0(position, convertView, parent);
 	}
 
 	private View getView0(int position, View convertView, ViewGroup parent) {
@@ -78,7 +78,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 		
 		// Row position maps to the left item at position*2 and the right item at position*2+1. For
 		// example, row 2 shows items 4 and 5.
-		int count = position * 2;
+		int index = position * 2;
 		// A recycled row may have had a cell hidden by an earlier short row, so both halves are
 		// shown again first.
 		try {
@@ -89,9 +89,9 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 		// If the left index is past the end, the exception hides the left cell instead of failing
 		// the whole row.
 		try {
-			holder.textViewList.setText(mData.get(count).getTitle());
-			String image_url = mData.get(count).getLogo();
-			String Price = mData.get(count).getPrice2();
+			holder.textViewList.setText(mData.get(index).getTitle());
+			String image_url = mData.get(index).getLogo();
+			String Price = mData.get(index).getPrice2();
 			if (Price != null && !Price.equals(null)) {
 				holder.price.setVisibility(View.VISIBLE);
 				// A "0.0" price shows the no-quote text. A null price hides the price view.
@@ -105,7 +105,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			}
 			holder.imageViewList.setImageURL(image_url, true);
 			// The tag holds the data index, which onClick reads in two-column mode.
-			holder.imageViewList.setTag(Integer.valueOf(count));
+			holder.imageViewList.setTag(Integer.valueOf(index));
 			holder.imageViewList.setOnClickListener(this);
 		} catch (Exception e) {
 			try{
@@ -115,8 +115,8 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 
 		// 右边
 		try {
-			holder.textViewList1.setText(mData.get(count + 1).getTitle());
-			String Price1 = mData.get(count + 1).getPrice2();
+			holder.textViewList1.setText(mData.get(index + 1).getTitle());
+			String Price1 = mData.get(index + 1).getPrice2();
 			if (Price1 != null && !Price1.equals(null)) {
 				holder.price1.setVisibility(View.VISIBLE);
 				if ("0.0".equals(Price1)) {
@@ -127,10 +127,9 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			} else {
 				holder.price1.setVisibility(View.GONE);
 			}
-			String image_url1 = mData.get(count + 1).getLogo();
+			String image_url1 = mData.get(index + 1).getLogo();
 			holder.imageViewList1.setImageURL(image_url1, true);
-			holder.imageViewList1.setTag(Integer.valueOf(Integer.valueOf(count)
-					.intValue() + 1));
+			holder.imageViewList1.setTag(Integer.valueOf(index + 1));
 			holder.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {
 			try{

@@ -97,8 +97,7 @@ public class HomeListAdapter extends TsouAdapter<ChannelBean> implements View.On
 	public void onClick(View view) {
 		// The tag is always the adapter position, set in both display modes.
 		int position = (Integer) view.getTag();
-		Skip skip = new Skip(mContext);
-		skip.skipToListActivity(getItem(position));
+		new Skip(mContext).skipToListActivity(getItem(position));
 	}
 
 }

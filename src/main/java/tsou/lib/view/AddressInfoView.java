@@ -164,7 +164,7 @@ public class AddressInfoView extends BaseView {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		mEtCity = (EditText) findViewById(R.id.EtCity);
@@ -182,7 +182,7 @@ public class AddressInfoView extends BaseView {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		});
@@ -196,7 +196,7 @@ public class AddressInfoView extends BaseView {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		});
@@ -268,17 +268,14 @@ public class AddressInfoView extends BaseView {
 			String province = cursor.getString(cursor
 					.getColumnIndex("province"));
 
-			Province p = new Province(provinceID, province);
-			mProvinceList.add(p);
+			mProvinceList.add(new Province(provinceID, province));
 		}
 		cursor.close();
 
 		// The adapter is set only when at least one province was read.
 		for (int i = 0; i < mProvinceList.size(); i++) {
 
-			SpinnerAdapter mAdapter = new SpinnerAdapter(mContext,
-					mProvinceList);
-			mSpinnerProvince.setAdapter(mAdapter);
+			mSpinnerProvince.setAdapter(new SpinnerAdapter(mContext, mProvinceList));
 		}
 		// The initial screen shows the first province, its first city and that city's areas.
 		selectCity(mProvinceList.get(0).getProvinceID());
@@ -293,20 +290,17 @@ public class AddressInfoView extends BaseView {
 		mCityList = new ArrayList<City>();
 		Cursor cursor = mDb.city_select(provinceID);
 		while (cursor.moveToNext()) {
-			String father = cursor.getString(cursor.getColumnIndex("cityID"));
+			String cityID = cursor.getString(cursor.getColumnIndex("cityID"));
 			String city = cursor.getString(cursor.getColumnIndex("city"));
 
 			// City and Area take the name first and the ID second, the reverse of Province.
-			City c = new City(city, father);
-
-			mCityList.add(c);
+			mCityList.add(new City(city, cityID));
 		}
 		cursor.close();
 
 		for (int i = 0; i < mCityList.size(); i++) {
 
-			CityAdapter mAdapter = new CityAdapter(mContext, mCityList);
-			mSpinnerCity.setAdapter(mAdapter);
+			mSpinnerCity.setAdapter(new CityAdapter(mContext, mCityList));
 		}
 		selectArea(mCityList.get(0).getCityID());
 	}
@@ -319,18 +313,16 @@ public class AddressInfoView extends BaseView {
 		mAreaList = new ArrayList<Area>();
 		Cursor cursor = mDb.area_select(cityID);
 		while (cursor.moveToNext()) {
-			String father = cursor.getString(cursor.getColumnIndex("areaID"));
+			String areaID = cursor.getString(cursor.getColumnIndex("areaID"));
 			String area = cursor.getString(cursor.getColumnIndex("area"));
 
-			Area c = new Area(area, father);
-			mAreaList.add(c);
+			mAreaList.add(new Area(area, areaID));
 		}
 		cursor.close();
 
 		for (int i = 0; i < mAreaList.size(); i++) {
 
-			AreaAdapter mAdapter = new AreaAdapter(mContext, mAreaList);
-			mSpinnerArea.setAdapter(mAdapter);
+			mSpinnerArea.setAdapter(new AreaAdapter(mContext, mAreaList));
 		}
 	}
 
@@ -422,14 +414,14 @@ public class AddressInfoView extends BaseView {
 			Protocol protocol = Protocol.getInstance(mContext);
 
 			try {
-				List<NameValuePair> p = new ArrayList<NameValuePair>();
-				p.add(new BasicNameValuePair("obj.uid", AppShareData.userId));
-				p.add(new BasicNameValuePair("obj.realname", s_realname));
-				p.add(new BasicNameValuePair("obj.tel", s_tel));
-				p.add(new BasicNameValuePair("obj.postcode", s_postcode));
-				p.add(new BasicNameValuePair("obj.address", s_address));
+				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+				pairs.add(new BasicNameValuePair("obj.uid", AppShareData.userId));
+				pairs.add(new BasicNameValuePair("obj.realname", s_realname));
+				pairs.add(new BasicNameValuePair("obj.tel", s_tel));
+				pairs.add(new BasicNameValuePair("obj.postcode", s_postcode));
+				pairs.add(new BasicNameValuePair("obj.address", s_address));
 
-				reportCode = protocol.postRequestJsonData("Address_Add", p);
+				reportCode = protocol.postRequestJsonData("Address_Add", pairs);
 
 			} catch (Exception e) {
 				e.printStackTrace();

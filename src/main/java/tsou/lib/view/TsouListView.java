@@ -214,8 +214,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 
 			// 订单详情Header
 			if (TypeConstant.ORDERDETIAL.equals(mType)) {
-				View view = initOrderDetialHeader();
-				mXListView.addHeaderView(view);
+				mXListView.addHeaderView(initOrderDetialHeader());
 			}
 
 			mADLayout = new ADLayout(mContext);
@@ -227,8 +226,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 			// getHeaderViewsCount() is at least 1, and onItemClick subtracts it.
 			mXListView.addHeaderView(mADLayout);
 
-			boolean need = mIntent.getBooleanExtra("DATA", false);
-			if (need) {
+			if (mIntent.getBooleanExtra("DATA", false)) {
 				mADLayout.setPager(StaticConstant.currentViewPager);
 			}
 
@@ -282,7 +280,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 			@Override
 			protected Integer doInBackground(String... params) {
 				String httpUrl = "Address_Json?id=" + params[0];
-				Type listType = new TypeToken<AddressBean>() {
+				Type addressType = new TypeToken<AddressBean>() {
 				}.getType();
 				Gson gson = new Gson();
 				try {
@@ -299,7 +297,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 							return 0;
 						}
 					} else {
-						addressBean = gson.fromJson(JSONString, listType);
+						addressBean = gson.fromJson(JSONString, addressType);
 						return 1;
 					}
 				} catch (Exception e) {
@@ -773,7 +771,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 	}
 
 	// 生成一条订单
-	private void createOrder(String address) {
+	private void createOrder(String addressId) {
 		new AsyncTask<String, Void, Integer>() {
 			@SuppressLint("NewApi")
 			@Override
@@ -818,7 +816,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 				}
 			}
 
-		}.execute(address);
+		}.execute(addressId);
 	}
 
 	/*
@@ -911,9 +909,9 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 				else if (TypeConstant.ADDRESS.equals(mType)) {
 					// In the address list each row's tag holds an Integer used as the checked
 					// position.
-					int locationViewId = (Integer) view.getTag();
+					int checkedPosition = (Integer) view.getTag();
 					((AddressAdapter) mBaseAdapter)
-							.setCheckedPosiiton(locationViewId);
+							.setCheckedPosiiton(checkedPosition);
 					((AddressAdapter) mBaseAdapter)
 							.notifyDataSetInvalidated();
 				}
